@@ -1,0 +1,85 @@
+package com.cylerix.lame.job;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+import com.cylerix.lame.event.AccountEvent;
+import com.cylerix.lame.event.PositionEvent;
+import com.cylerix.lame.model.APIResult;
+import com.cylerix.lame.model.SelectUser;
+import com.cylerix.lame.retrofit.ServiceGenerator;
+import com.cylerix.lame.retrofit.TaskService;
+import com.cylerix.lame.util.EventBusUtil;
+import com.cylerix.lame.util.UserHandler;
+
+import java.util.ArrayList;
+
+import retrofit2.Response;
+
+/**
+ * Declines each selected user with a separate request, in list order.
+ */
+public class DeclineEmployeeJob extends BaseJob {
+
+    private ArrayList<SelectUser> selectUsers;
+
+    public DeclineEmployeeJob(ArrayList<SelectUser> selectUsers) {
+        super(new Params(3).requireNetwork());
+        this.selectUsers = selectUsers;
+    }
+
+    @Override
+    public void onAdded() {
+
+    }
+
+    @Override
+    public void onRun() throws Throwable {
+        String accessToken = UserHandler.getAccessToken(getApplicationContext());
+        TaskService taskService = ServiceGenerator.createService(TaskService.class);
+        // An empty list sends no request and posts no event. Each user gets its own success or
+        // failure event.
+        for (int i = 0; i < selectUsers.size(); i++) {
+            Response<APIResult> response = taskService.declineEmployee(accessToken, selectUsers.get(i)).execute();
+
+            if (response.isSuccessful()) {
+                APIResult result = response.body();
+                if (result.getStatus().equals("success")) {
+                    EventBusUtil.post(new PositionEvent.OnDeclineEmployee(result.getMessage()));
+                } else {
+                    // A duplicate login ends the job; users after this one are not sent.
+                    if (result.getMessage().equalsIgnoreCase(INVALID_CREDENTIALS)) {
+                        EventBusUtil.post(new AccountEvent.InvalidCredentials(result.getMessage()));
+                        return;
+                    } else {
+                        EventBusUtil.post(new PositionEvent.OnDeclineEmployeeFailed(result.getMessage()));
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onCancel(int cancelReason, @Nullable Throwable throwable) {
+        handleThrowable(throwable);
+    }
+
+    @Override
+    protected RetryConstraint shouldReRunOnThrowable(@NonNull Throwable throwable, int runCount, int maxRunCount) {
+        if (shouldRetry(throwable)) {
+            // A retry reruns onRun from the first user, so users already declined before the
+            // failure are sent again.
+            return RetryConstraint.createExponentialBackoff(runCount, 1000);
+        } else {
+            return RetryConstraint.CANCEL;
+        }
+    }
+
+    @Override
+    protected int getRetryLimit() {
+        return 2;
+    }
+
+}

@@ -1,0 +1,69 @@
+package com.cylerix.lame.job;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+import com.cylerix.lame.event.AccountEvent;
+import com.cylerix.lame.model.APIResult;
+import com.cylerix.lame.retrofit.ServiceGenerator;
+import com.cylerix.lame.retrofit.TaskService;
+import com.cylerix.lame.util.ConstantsHandler;
+import com.cylerix.lame.util.EventBusUtil;
+
+import retrofit2.Response;
+
+public class GetStateListJob extends BaseJob {
+
+    public GetStateListJob() {
+        super(new Params(3).requireNetwork());
+    }
+
+    @Override
+    public void onRun() throws Throwable {
+
+        Context context = getApplicationContext();
+
+        TaskService taskService = ServiceGenerator.createService(TaskService.class);
+
+        Response<APIResult> response = taskService.getStateList().execute();
+
+        if (response.isSuccessful()) {
+            APIResult result = response.body();
+            if (result.getStatus().equals("success")) {
+                ConstantsHandler.setStateList(context, result.getStateList());
+            } else {
+                if (result.getMessage().equalsIgnoreCase("Duplicate Login Detected")) {
+                    EventBusUtil.post(new AccountEvent.InvalidCredentials(result.getMessage()));
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onAdded() {
+
+    }
+
+    @Override
+    protected void onCancel(int cancelReason, @Nullable Throwable throwable) {
+
+        handleThrowable(throwable);
+    }
+
+    @Override
+    protected int getRetryLimit() {
+        return 2;
+    }
+
+    @Override
+    protected RetryConstraint shouldReRunOnThrowable(@NonNull Throwable throwable, int runCount, int maxRunCount) {
+
+        if (shouldRetry(throwable)) {
+            return RetryConstraint.createExponentialBackoff(runCount, 1000);
+        }
+        return RetryConstraint.CANCEL;
+    }
+}

@@ -1,0 +1,7 @@
+package com.cylerix.lame.model;
+
+/**
+ * Has no fields or methods; Gson writes an instance as {}.
+ */
+public class TokenUsage {
+}

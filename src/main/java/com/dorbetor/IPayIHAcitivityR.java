@@ -1,0 +1,99 @@
+package com.dorbetor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+
+public class IPayIHAcitivityR extends Activity {
+
+	private IPayIHResultDelegate ipayResult;
+	
+	public static IPayIH _IPayIH;
+	
+	protected final void onCreate(Bundle savedInstanceState) {
+	        super.onCreate(savedInstanceState);
+
+	        Intent dispatchIntent = getIntent();
+	        
+			IPayIHR pr = (IPayIHR) dispatchIntent.getSerializableExtra("rrr");
+			
+			if(pr!=null)
+			{
+				
+			    HttpPost httpPost = new HttpPost("https://www.payments.example/ePayment/enquiry.asp");
+			    try {
+			        // The enquiry runs on the calling thread, so network-on-main-thread checks are lifted
+			        if (Build.VERSION.SDK_INT > 9) {
+		                StrictMode.ThreadPolicy policy = 
+		                new StrictMode.ThreadPolicy.Builder().permitAll().build();
+		                StrictMode.setThreadPolicy(policy);
+		            }
+			        String merc =pr.getMerchantCode();
+			    	String refi =pr.getRefNo();
+			    	String ammo = pr.getAmount();
+			        List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);
+			        nameValuePairs.add(new BasicNameValuePair("MerchantCode",merc));
+			        nameValuePairs.add(new BasicNameValuePair("RefNo", refi));
+			        nameValuePairs.add(new BasicNameValuePair("Amount",ammo));
+			        
+			        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+			        HttpClient httpClient = new DefaultHttpClient();
+			        HttpResponse response = httpClient.execute(httpPost);
+			        HttpEntity entity = response.getEntity();
+			        String responseText = EntityUtils.toString(entity);
+			        String cccc=responseText.trim();
+			        		
+			        
+					  Log.i ("sss333", cccc);
+				
+			        setStatus(merc,refi,ammo,cccc);
+			        
+			        
+			    } catch (Exception e) {
+			         e.printStackTrace();
+			    }
+			}
+						
+	 	
+	 }
+	
+	
+	public void setStatus(String merchantcode,String refno,String amount,String status)
+	{
+		// Pack up some returned data for the result Intent.
+		Intent intent = new Intent();
+		intent.putExtra("SOMETHING", "EXTRAS");
+		
+		 ipayResult=(IPayIHResultDelegate)getIntent().getSerializableExtra("com.paypal.android.RESULT_DELEGATE");
+		 
+		 ipayResult.onRequeryResult(merchantcode, refno, amount, status);
+
+		
+		 if (getParent() == null) {
+			 setResult(Activity.RESULT_OK, intent);
+		 } else {
+			 getParent().setResult(Activity.RESULT_OK, intent);
+		 }
+
+		 finish();
+	}
+	
+	
+	
+}
