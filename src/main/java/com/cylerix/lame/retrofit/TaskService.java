@@ -432,6 +432,12 @@ public interface TaskService {
             @Body UpdatePosition body
     );
 
+    @GET("/api/delete_position/{accessToken}/{position_id}")
+    Call<APIResult> deletePosition(
+            @Path("accessToken") String accessToken,
+            @Path("position_id") int positionId
+    );
+
     /**
      * 更新工作
      *

@@ -1,0 +1,68 @@
+package com.cylerix.lame.job;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+import com.cylerix.lame.event.AccountEvent;
+import com.cylerix.lame.event.PositionEvent;
+import com.cylerix.lame.model.APIResult;
+import com.cylerix.lame.retrofit.ServiceGenerator;
+import com.cylerix.lame.retrofit.TaskService;
+import com.cylerix.lame.util.EventBusUtil;
+
+import retrofit2.Response;
+
+/**
+ * Searches the positions by text. No access token is sent.
+ */
+public class SearchJob extends BaseJob {
+
+    private String query;
+
+
+    public SearchJob(String query) {
+        super(new Params(3).requireNetwork());
+        this.query = query;
+    }
+
+    @Override
+    public void onAdded() {
+
+    }
+
+    @Override
+    public void onRun() throws Throwable {
+        TaskService taskService = ServiceGenerator.createService(TaskService.class);
+        Response<APIResult> response = taskService.search(query).execute();
+        if (response.isSuccessful()) {
+            APIResult result = response.body();
+            if (result.getStatus().equals("success")) {
+                EventBusUtil.post(new PositionEvent.OnSearch(result.getPosition()));
+            } else if (result.getMessage().equalsIgnoreCase(INVALID_CREDENTIALS)) {
+                EventBusUtil.post(new AccountEvent.InvalidCredentials(result.getMessage()));
+            } else {
+                EventBusUtil.post(new PositionEvent.OnSearchFailed(result.getMessage()));
+            }
+        }
+    }
+
+    @Override
+    protected void onCancel(int cancelReason, @Nullable Throwable throwable) {
+        handleThrowable(throwable);
+    }
+
+    @Override
+    protected RetryConstraint shouldReRunOnThrowable(@NonNull Throwable throwable, int runCount, int maxRunCount) {
+        if (shouldRetry(throwable)) {
+            return RetryConstraint.createExponentialBackoff(runCount, 1000);
+        }
+        return RetryConstraint.CANCEL;
+    }
+
+    @Override
+    protected int getRetryLimit() {
+        return 2;
+    }
+}

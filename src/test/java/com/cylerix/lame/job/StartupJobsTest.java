@@ -1,0 +1,59 @@
+package com.cylerix.lame.job;
+
+import android.content.Context;
+
+import com.cylerix.lame.MyApplication;
+import com.cylerix.lame.TestServer;
+import com.cylerix.lame.event.AppEvent;
+import com.cylerix.lame.util.ConstantsHandler;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartupJobsTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() throws Exception {
+        TestServer.start();
+    }
+
+    @Test
+    public void versionComesFromTheServer() throws Exception {
+        TestServer.start();
+        TestServer.Events<AppEvent.OnGetVersion> events = new TestServer.Events<>(AppEvent.OnGetVersion.class);
+        MyApplication.addJobInBackground(new GetVersionJob());
+        assertEquals("1.0.11", events.next().getVersion().getVersionName());
+    }
+
+    @Test
+    public void versionFailsWhenNoServerAnswers() throws Exception {
+        TestServer.stop();
+        TestServer.Events<AppEvent.OnGetVersionFailed> events = new TestServer.Events<>(AppEvent.OnGetVersionFailed.class);
+        MyApplication.addJobInBackground(new GetVersionJob());
+        events.next();
+    }
+
+    @Test
+    public void referenceListsAreCached() throws Exception {
+        TestServer.start();
+        MyApplication.addJobInBackground(new GetStateListJob());
+        MyApplication.addJobInBackground(new GetCategoriesListJob());
+        MyApplication.addJobInBackground(new GetJobImageJob());
+        MyApplication.addJobInBackground(new GetActionTokenListJob());
+        TestServer.await(() -> !ConstantsHandler.getStateList(context).isEmpty()
+                && !ConstantsHandler.getCategoryList(context).isEmpty()
+                && !ConstantsHandler.getJobImages(context).isEmpty()
+                && !ConstantsHandler.getActionTokens(context).isEmpty());
+        assertEquals("1", ConstantsHandler.getStateList(context).get(0).getId());
+        assertFalse(ConstantsHandler.getStateNameList(context).get(0).isEmpty());
+    }
+}
