@@ -36,7 +36,7 @@ public class IPayIHAcitivityR extends Activity {
 			if(pr!=null)
 			{
 				
-			    HttpPost httpPost = new HttpPost("https://www.payments.example/ePayment/enquiry.asp");
+			    HttpPost httpPost = new HttpPost(com.dorbetor.constants.ConnectAddress.HOST + "/ePayment/enquiry.asp");
 			    try {
 			        // The enquiry runs on the calling thread, so network-on-main-thread checks are lifted
 			        if (Build.VERSION.SDK_INT > 9) {

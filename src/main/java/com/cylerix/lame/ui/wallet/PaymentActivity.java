@@ -113,7 +113,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                 payment.setRemark("");
                 payment.setLang("ISO-8859-1");
                 payment.setCountry("MY");
-                payment.setBackendPostURL("https://www.payments.example/website/public/ipay_backend_response_dev");
+                payment.setBackendPostURL(com.dorbetor.constants.ConnectAddress.HOST + "/website/public/ipay_backend_response_dev");
 
                 ResultDelegate resultDelegate = new ResultDelegate();
                 Intent checkoutIntent = IPayIH.getInstance().checkout(payment, this,

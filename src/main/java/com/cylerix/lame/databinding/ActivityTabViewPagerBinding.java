@@ -1,0 +1,27 @@
+package com.cylerix.lame.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+/**
+ * Holds typed references to the views of the activity_tab_view_pager layout. Each field is set once
+ * in the constructor and is never reassigned.
+ */
+public abstract class ActivityTabViewPagerBinding extends ViewDataBinding {
+  @NonNull
+  public final TabLayout tabLayout;
+
+  @NonNull
+  public final ViewPager viewPager;
+
+  protected ActivityTabViewPagerBinding(DataBindingComponent _bindingComponent, View _root,
+      int _localFieldCount, TabLayout tabLayout, ViewPager viewPager) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.tabLayout = tabLayout;
+    this.viewPager = viewPager;
+  }
+}

@@ -1,0 +1,33 @@
+package com.cylerix.lame.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+/**
+ * Holds typed references to the views of the activity_tn_cweb_view layout. Each field is set once
+ * in the constructor and is never reassigned.
+ */
+public abstract class ActivityTnCwebViewBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView backButton;
+
+  @NonNull
+  public final WebView webView;
+
+  /**
+   * The view arguments fill the fields positionally, so a subclass must pass them in this exact
+   * order.
+   */
+  protected ActivityTnCwebViewBinding(DataBindingComponent _bindingComponent, View _root,
+      int _localFieldCount,
+      TextView backButton,
+      WebView webView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.backButton = backButton;
+    this.webView = webView;
+  }
+}
