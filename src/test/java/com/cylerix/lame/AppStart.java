@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -26,26 +27,29 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         TestServer.start();
-        Activity screen = reachFirstScreen();
-        System.out.println("Reached " + screen.getClass().getName());
+        ActivityController<? extends Activity> screen = reachFirstScreen();
+        System.out.println("Reached " + screen.get().getClass().getName());
     }
 
     /**
-     * Starts the launcher, runs it until it opens the next screen, then starts that screen.
+     * Starts the launcher, runs it until it opens the next screen, closes it, then starts that
+     * screen.
      */
-    public static Activity reachFirstScreen() throws Exception {
+    public static ActivityController<? extends Activity> reachFirstScreen() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        final ShadowActivity launcher = shadowOf(launch(
-                context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())));
+        ActivityController<? extends Activity> launcher = launch(
+                context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        final ShadowActivity shadow = shadowOf(launcher.get());
         TestServer.await(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return launcher.peekNextStartedActivity() != null;
+            return shadow.peekNextStartedActivity() != null;
         });
-        return launch(launcher.getNextStartedActivity());
+        launcher.pause().stop().destroy();
+        return launch(shadow.getNextStartedActivity());
     }
 
-    private static Activity launch(Intent intent) throws ClassNotFoundException {
+    private static ActivityController<? extends Activity> launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 }

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,8 +48,9 @@ public class AppStartTest {
     }
 
     private static Class<? extends Activity> startFromSplash() throws Exception {
-        Activity screen = AppStart.reachFirstScreen();
-        assertFalse(screen.isFinishing());
-        return screen.getClass();
+        ActivityController<? extends Activity> screen = AppStart.reachFirstScreen();
+        assertFalse(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+        return screen.get().getClass();
     }
 }

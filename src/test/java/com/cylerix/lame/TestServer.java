@@ -1,5 +1,7 @@
 package com.cylerix.lame;
 
+import android.os.Handler;
+
 import com.cylerix.lame.server.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -7,6 +9,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -26,7 +29,24 @@ public final class TestServer {
             server = StubServer.start(Integer.getInteger("server.port", 18080));
         }
         server.reset();
+        wakeMainThreadPoster();
         return server;
+    }
+
+    /**
+     * Robolectric drops the main looper's messages between tests. A MAIN-thread event posted just
+     * before a test ended leaves EventBus waiting for a message that never comes, and no later
+     * test would get MAIN-thread events: one more message wakes it.
+     */
+    private static void wakeMainThreadPoster() {
+        try {
+            Field field = EventBus.class.getDeclaredField("mainThreadPoster");
+            field.setAccessible(true);
+            Handler poster = (Handler) field.get(EventBus.getDefault());
+            poster.sendMessage(poster.obtainMessage());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void stop() {
