@@ -79,6 +79,8 @@ public class PaymentHistoryFragment extends BaseFragment {
         binding.listView.setOnLoadMoreListener(onLoadMoreListener);
         binding.listView.setAdapter(adapter);
 
+        // Subscribed before the first load, so a quick reply cannot come before onStart.
+        EventBusUtil.register(this);
         // Loads the first page. The progress view stays up until a reply or a failure arrives.
         getData(0);
         Util.setListShown(binding.container, binding.progressContainer, false, false);
@@ -87,7 +89,7 @@ public class PaymentHistoryFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // The fragment is subscribed only between onStart and onStop.
+        // The fragment is subscribed from onViewCreated or onStart until onStop.
         EventBusUtil.register(this);
     }
 

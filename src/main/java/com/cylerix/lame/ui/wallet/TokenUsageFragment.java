@@ -84,6 +84,8 @@ public class TokenUsageFragment extends BaseFragment {
         binding.listView.setAdapter(adapter);
         binding.listView.setOnItemClickListener(onItemClickListener);
 
+        // Subscribed before the first load, so a quick reply cannot come before onStart.
+        EventBusUtil.register(this);
         // Loads the first page. The progress view stays up until a reply or a failure arrives.
         getData(0);
         Util.setListShown(binding.container, binding.progressContainer, false, false);
@@ -92,7 +94,7 @@ public class TokenUsageFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // The fragment is subscribed only between onStart and onStop.
+        // The fragment is subscribed from onViewCreated or onStart until onStop.
         EventBusUtil.register(this);
     }
 

@@ -87,6 +87,8 @@ public class TopUpFragment extends BaseFragment {
             }
         });
 
+        // Subscribed before the load, so a quick reply cannot come before onStart.
+        EventBusUtil.register(this);
         MyApplication.addJobInBackground(new GetCreditPackageJob());
         Util.setListShown(binding.container, binding.progressContainer, false, false);
     }
