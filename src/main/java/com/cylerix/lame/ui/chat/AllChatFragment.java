@@ -48,8 +48,9 @@ public class AllChatFragment extends BaseFragment {
     private EndlessRecyclerViewScrollListener loadMoreListener = new EndlessRecyclerViewScrollListener(llm) {
         @Override
         public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
-            // Skip is the adapter's current item count, with the loading row counted.
-            addData(allChatLoadMoreAdapter.getItemCount());
+            // Skip is the adapter's current item count, less the loading row that ends the list
+            // while more pages exist.
+            addData(allChatLoadMoreAdapter.getItemCount() - 1);
         }
     };
 

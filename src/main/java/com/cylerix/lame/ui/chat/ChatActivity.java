@@ -109,9 +109,9 @@ public class ChatActivity extends BaseActivity
         @Override
         public void onLoadMore(int page, int totalItemsCount, RecyclerView view)
         {
-            // The skip offset is the adapter's current row count, which includes the loading
-            // placeholder row while one is shown.
-            getData(chatLoadMoreAdapter.getItemCount());
+            // The skip offset is the adapter's current row count, less the loading placeholder
+            // row that is shown while more pages exist.
+            getData(chatLoadMoreAdapter.getItemCount() - 1);
         }
     };
 

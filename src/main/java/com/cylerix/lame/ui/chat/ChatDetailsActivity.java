@@ -164,6 +164,7 @@ public class ChatDetailsActivity extends BaseActivity
 
         ImageLoader.glideImageLoadCenterCrop(mBinding.image, R.drawable.group_avatar, chatRoom.getImage());
         mBinding.camera.setOnClickListener(onClickListener);
+        mBinding.image.setOnClickListener(onClickListener);
 
         mBinding.swipeRefresh.setColorSchemeColors(ContextCompat.getColor(this, R.color.colorPrimary));
         mBinding.swipeRefresh.setOnRefreshListener(onRefreshListener);
