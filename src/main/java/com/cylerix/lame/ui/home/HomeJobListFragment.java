@@ -106,7 +106,9 @@ public class HomeJobListFragment extends BaseFragment {
             mBinding.empty.setText(getString(R.string.no_urgent_job_found));
         }
 
-        // The first load starts at skip 0, which also resets the scroll listener.
+        // The first load starts at skip 0, which also resets the scroll listener. The fragment is
+        // subscribed before it, so a quick reply cannot come before onStart.
+        EventBusUtil.register(this);
         getData(0);
 
         // Shows progress and hides the list until a result or failure event arrives. Both handlers
@@ -129,7 +131,7 @@ public class HomeJobListFragment extends BaseFragment {
     private EndlessRecyclerViewScrollListener loadMoreListener = new EndlessRecyclerViewScrollListener(llm) {
         @Override
         public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
-            getData(jobAdapter.getItemCount());
+            getData(jobAdapter.getItemCount() - 1);
         }
     };
 
@@ -212,7 +214,7 @@ public class HomeJobListFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Events are handled only between onStart and onStop.
+        // Events are handled from onViewCreated or onStart until onStop.
         EventBusUtil.register(this);
     }
 

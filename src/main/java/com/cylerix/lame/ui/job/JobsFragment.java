@@ -103,9 +103,9 @@ public class JobsFragment extends BaseFragment {
     private EndlessRecyclerViewScrollListener loadMoreListener = new EndlessRecyclerViewScrollListener(llm) {
         @Override
         public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
-            // The next page starts after the items already shown: after two full pages of 15, skip
-            // is 30.
-            getData(jobLoadMoreAdapter.getItemCount());
+            // The next page starts after the items already shown, not counting the trailing
+            // loading row: after two full pages of 15, skip is 30.
+            getData(jobLoadMoreAdapter.getItemCount() - 1);
         }
     };
     private SwipeRefreshLayout.OnRefreshListener onRefreshListener =
@@ -176,6 +176,8 @@ public class JobsFragment extends BaseFragment {
                 searchQuery();
             }
         });
+        // Subscribed before the first load, so a quick reply cannot come before onStart.
+        EventBusUtil.register(this);
         getData(0);
     }
 
@@ -240,7 +242,7 @@ public class JobsFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Event handlers only run while the fragment is started.
+        // Event handlers run from onViewCreated or onStart until onStop.
         EventBusUtil.register(this);
     }
 

@@ -165,8 +165,9 @@ public class JobListActivity extends BaseActivity {
     private EndlessRecyclerViewScrollListener loadMoreListener = new EndlessRecyclerViewScrollListener(llm) {
         @Override
         public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
-            // The next skip is the number of items already in the adapter.
-            getData(workLoadMoreAdapter.getItemCount());
+            // The next skip is the number of items already in the adapter, less the trailing
+            // loading row.
+            getData(workLoadMoreAdapter.getItemCount() - 1);
         }
     };
 
