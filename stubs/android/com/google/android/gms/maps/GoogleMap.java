@@ -17,7 +17,6 @@ public class GoogleMap {
 
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
-    private boolean myLocationEnabled;
     private CameraUpdate camera;
     private OnMarkerClickListener onMarkerClickListener;
     // Set by SupportMapFragment to redraw its view when a marker is added.
@@ -31,7 +30,6 @@ public class GoogleMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void animateCamera(CameraUpdate update) {
@@ -64,10 +62,5 @@ public class GoogleMap {
     /** Test hook: the last camera update, or null. */
     public CameraUpdate getCamera() {
         return camera;
-    }
-
-    /** Test hook. */
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 }
