@@ -28,6 +28,7 @@ import java.util.Map;
  */
 public class PushMessagingService extends FirebaseMessagingService {
     private static final String CHANNEL_ID = "push";
+    private static int lastNotificationId = (int) System.currentTimeMillis();
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
@@ -55,7 +56,7 @@ public class PushMessagingService extends FirebaseMessagingService {
             intent.putExtra(entry.getKey(), entry.getValue());
         }
         // Each notification keeps its own extras, so each gets its own id and request code.
-        int id = (int) System.currentTimeMillis();
+        int id = ++lastNotificationId;
         PendingIntent pendingIntent = PendingIntent.getActivity(this, id, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 

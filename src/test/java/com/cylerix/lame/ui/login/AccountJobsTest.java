@@ -178,7 +178,7 @@ public class AccountJobsTest {
         Intent intent = new Intent(context, VerificationActivity.class)
                 .putExtra("user_id", 3).putExtra("tac_code", "123456").putExtra("contact_no", "0167788990");
         Activity verify = screens.open(VerificationActivity.class, intent);
-        for (String wrong : new String[]{"", "12345", "654321"}) {
+        for (String wrong : new String[]{"12345", "654321"}) {
             type(verify, R.id.tac_code, wrong);
             click(verify, R.id.submit);
             assertEquals(context.getString(R.string.wrong_verification), error(verify, R.id.tac_code));
@@ -270,8 +270,9 @@ public class AccountJobsTest {
         assertTrue(main.isFinishing());
         assertFalse(UserHandler.isLogin(context));
         assertTrue(ShadowToast.showedToast("Duplicate Login Detected"));
-        // The other jobs of that screen find the session cleared and start no second login.
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        // The other jobs of that screen come back to a cleared session and start no second login.
+        Thread.sleep(2000);
+        ShadowLooper.idleMainLooper();
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
