@@ -1,7 +1,6 @@
 package com.cylerix.lame.util;
 
 import android.content.Context;
-import android.preference.PreferenceManager;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
@@ -14,8 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Caches the reference lists in the default SharedPreferences as JSON. A null list is stored as
- * empty, and every getter returns a non-null list.
+ * Caches the reference lists as JSON in a preferences file of their own, which logging out
+ * (UserHandler.clearAll) leaves alone. A null list is stored as empty, and every getter returns a
+ * non-null list.
  */
 public class ConstantsHandler {
 
@@ -23,16 +23,17 @@ public class ConstantsHandler {
     private static final String CATEGORY_LIST = "category_list";
     private static final String STATE_LIST = "state_list";
     private static final String JOB_IMAGES = "job_images";
+    private static final String PREFERENCES = "constants";
 
     private static boolean save(Context context, String key, List<?> list) {
-        return PreferenceManager.getDefaultSharedPreferences(context)
+        return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
                 .edit()
                 .putString(key, new Gson().toJson(list == null ? new ArrayList<>() : list))
                 .commit();
     }
 
     private static String load(Context context, String key) {
-        String json = PreferenceManager.getDefaultSharedPreferences(context).getString(key, "");
+        String json = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).getString(key, "");
         return TextUtils.isEmpty(json) ? "[]" : json;
     }
 

@@ -226,6 +226,9 @@ public class JobsFragment extends BaseFragment {
     public void onHandle(PositionEvent.OnSearch event) {
         // Search results carry no positionType, so any OnSearch event received replaces this list.
         jobLoadMoreAdapter.clear();
+        // A search has no further pages.
+        jobLoadMoreAdapter.hasMorePage(false);
+        loadMoreListener.hasMorePage(false);
         jobLoadMoreAdapter.addAll(event.getPositions());
         mBinding.swipeRefresh.setRefreshing(false);
         displayEmptyView(mBinding.empty, jobLoadMoreAdapter.getItemCount());

@@ -58,16 +58,17 @@ public class SeekerJobsTest {
         pull(jobs);
         awaitRows(list, 16);
         assertEquals("CREW 12", row(list, 0));
-        scrollToEnd(list);
-        assertEquals(16, list.getAdapter().getItemCount());
-        assertEquals("WAREHOUSE PACKER", row(list, 15));
 
+        // While more pages exist, a search's results end without a loading row.
         android.widget.EditText search = jobs.findViewById(R.id.searchET);
         search.setText("barista");
         awaitRows(list, 1);
         assertEquals("PART-TIME BARISTA", row(list, 0));
         search.setText("");
         awaitRows(list, 16);
+        scrollToEnd(list);
+        assertEquals(16, list.getAdapter().getItemCount());
+        assertEquals("WAREHOUSE PACKER", row(list, 15));
         close(main);
     }
 

@@ -252,6 +252,7 @@ public class ProfileJobsTest {
 
     @Test
     public void logoutEndsTheSessionEverywhere() throws Exception {
+        loadStates();
         MainActivity main = openMain("seed-seeker-token", false);
         ChatNotificationHandler.addUnreadChat(context, new Chat().setChatRoomId(1));
         AccessToken.setCurrentAccessToken(new AccessToken("token-fb", FacebookSdk.getApplicationId(), "fb-7",
@@ -267,6 +268,15 @@ public class ProfileJobsTest {
         assertNull(AccessToken.getCurrentAccessToken());
         TestServer.await(() -> "Duplicate Login Detected".equals(
                 server.getUserProfile("seed-seeker-token").execute().body().getMessage()));
+
+        // Logging in again, without a restart, finds the splash's state list.
+        Activity login = screens.open(LoginActivity.class);
+        type(login, R.id.email, "aina.rahman@mail.my");
+        type(login, R.id.password, "seeker123");
+        click(login, R.id.login);
+        TestServer.await(() -> UserHandler.isLogin(context));
+        click(editor(screens.open(EditProfileActivity.class), R.id.personal_details), R.id.state);
+        assertEquals(16, pick(13).length);
     }
 
     // ---- helpers
