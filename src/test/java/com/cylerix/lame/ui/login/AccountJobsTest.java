@@ -319,10 +319,4 @@ public class AccountJobsTest {
         type(a, R.id.confirm_password, confirm);
         type(a, R.id.contact_number, contact);
     }
-
-    private static void logIn(Activity login, String email, String password) {
-        type(login, R.id.email, email);
-        type(login, R.id.password, password);
-        click(login, R.id.login);
-    }
 }

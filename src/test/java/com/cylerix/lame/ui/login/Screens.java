@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cylerix.lame.R;
 import com.cylerix.lame.TestServer;
 
 import org.robolectric.Robolectric;
@@ -122,6 +123,13 @@ public class Screens {
 
     public static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Logs in from the login screen with email and password. */
+    public static void logIn(Activity login, String email, String password) {
+        type(login, R.id.email, email);
+        type(login, R.id.password, password);
+        click(login, R.id.login);
     }
 
     public static String text(Activity a, int id) {

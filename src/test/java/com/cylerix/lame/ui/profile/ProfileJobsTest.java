@@ -270,10 +270,7 @@ public class ProfileJobsTest {
                 server.getUserProfile("seed-seeker-token").execute().body().getMessage()));
 
         // Logging in again, without a restart, finds the splash's state list.
-        Activity login = screens.open(LoginActivity.class);
-        type(login, R.id.email, "aina.rahman@mail.my");
-        type(login, R.id.password, "seeker123");
-        click(login, R.id.login);
+        logIn(screens.open(LoginActivity.class), "aina.rahman@mail.my", "seeker123");
         TestServer.await(() -> UserHandler.isLogin(context));
         click(editor(screens.open(EditProfileActivity.class), R.id.personal_details), R.id.state);
         assertEquals(16, pick(13).length);
