@@ -53,6 +53,8 @@ public class AddChatLogJob extends BaseJob {
                             result.getMessage()));
                 }
             }
+        } else {
+            EventBusUtil.post(new ChatEvent.OnAddChatLogFailed(chat.getChatRoomId(), response.message()));
         }
     }
 

@@ -39,9 +39,13 @@ public abstract class BaseJob extends Job {
         } else if (throwable instanceof ConnectException
                 || throwable instanceof UnknownHostException) {
             EventBusUtil.post(new ExceptionEvent(context.getString(R.string.check_connection)));
+        } else if (throwable == null) {
+            // Cancelled without an error: no message, but screens still stop their loading.
+            EventBusUtil.post(new ExceptionEvent(null));
         } else {
-            // Uses the message of the wrapped cause, not of the throwable itself.
-            EventBusUtil.post(new ExceptionEvent(throwable.getCause().getMessage()));
+            // Uses the message of the wrapped cause when there is one, else of the throwable itself.
+            Throwable cause = throwable.getCause() != null ? throwable.getCause() : throwable;
+            EventBusUtil.post(new ExceptionEvent(cause.getMessage()));
         }
     }
 

@@ -42,7 +42,7 @@ public class GetApplicationStatusJob extends BaseJob {
 
             if (result.getStatus().equals("success")) {
                 EventBusUtil.post(new PositionEvent.OnGetApplicationStatus(result.getMessage(), result.getApplicationStatus(), positionId));
-            } else if(result.getApplicationStatus().equals("Application not found.")){
+            } else if("Application not found.".equals(result.getApplicationStatus())){
                 EventBusUtil.post(new PositionEvent.OnGetApplicationStatus(result.getMessage(), result.getApplicationStatus(), positionId));
             } else {
                 // A duplicate-login message becomes InvalidCredentials. Anything else becomes a

@@ -42,6 +42,8 @@ public class GetTokenUsageJob extends BaseJob {
             } else {
                 EventBusUtil.post(new WalletEvent.OnGetTokenUsageFailed(result.getMessage(), hashCode));
             }
+        } else {
+            EventBusUtil.post(new WalletEvent.OnGetTokenUsageFailed(apiResult.message(), hashCode));
         }
     }
 

@@ -42,6 +42,8 @@ public class GetTransactionHistoryJob extends BaseJob {
             } else {
                 EventBusUtil.post(new WalletEvent.OnGetTransactionHistoryFailed(result.getMessage(), hashCode));
             }
+        } else {
+            EventBusUtil.post(new WalletEvent.OnGetTransactionHistoryFailed(apiResult.message(), hashCode));
         }
     }
 

@@ -33,6 +33,11 @@ public class GetUnreadCountJob extends BaseJob {
         TaskService taskService = ServiceGenerator.createService(TaskService.class);
 
         Response<ResponseBody> response = taskService.getUnreadCount(accessToken).execute();
+        // A non-2xx answer has no body to read.
+        if (!response.isSuccessful()) {
+            EventBusUtil.post(new ChatEvent.OnGetUnreadCountFailed());
+            return;
+        }
         String contentString = response.body().string();
 
         if (!TextUtils.isEmpty(contentString)) {

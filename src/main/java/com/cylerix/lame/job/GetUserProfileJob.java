@@ -47,6 +47,8 @@ public class GetUserProfileJob extends BaseJob {
                 }
                 EventBusUtil.post(new AccountEvent.OnGetUserProfileFailed(result.getMessage()));
             }
+        } else {
+            EventBusUtil.post(new AccountEvent.OnGetUserProfileFailed(apiResult.message()));
         }
     }
 

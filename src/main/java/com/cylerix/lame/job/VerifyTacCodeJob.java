@@ -41,9 +41,11 @@ public class VerifyTacCodeJob extends BaseJob {
         Response<APIResult> r = c.execute();
 
         APIResult res = r.body();
-        // Any status other than exactly "success" posts the failure event with the server's
-        // message.
-        if (res.getStatus().equals("success")) {
+        // A non-2xx answer has no body, so its HTTP message is the failure's message. Any status
+        // other than exactly "success" posts the failure event with the server's message.
+        if (res == null) {
+            EventBusUtil.post(new AccountEvent.OnVerifyTacCodeFailed(r.message()));
+        } else if (res.getStatus().equals("success")) {
             EventBusUtil.post(new AccountEvent.OnVerifyTacCode(res.getMessage()));
         } else {
             EventBusUtil.post(new AccountEvent.OnVerifyTacCodeFailed(res.getMessage()));

@@ -33,14 +33,14 @@ public class Util {
 
     public static int pxToDp(Context context, int px) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        // Scale is xdpi / 160. At xdpi 320, 32 px becomes 16 dp.
-        return Math.round((float) px / (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        // Scale is the logical density, densityDpi / 160. At 320 dpi, 32 px becomes 16 dp.
+        return Math.round((float) px / displayMetrics.density);
     }
 
     public static int dpToPx(Context context, int dp) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        // Scale is xdpi / 160. At xdpi 320, 16 dp becomes 32 px.
-        return Math.round((dp) * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        // Scale is the logical density, densityDpi / 160. At 320 dpi, 16 dp becomes 32 px.
+        return Math.round((dp) * displayMetrics.density);
     }
 
     /**
@@ -196,8 +196,11 @@ public class Util {
     public static void colorMandatoryRed(TextView textView) {
         SpannableStringBuilder ssBuilder = new SpannableStringBuilder(textView.getText());
         // The span starts one character before the first '*'. For "Name *", indexOf gives 5, so "
-        // *" (indices 4 to 6) is colored red.
-        int colorIndex = textView.getText().toString().indexOf("*") - 1;
+        // *" (indices 4 to 6) is colored red. A leading '*' starts it at 0; without one, nothing is.
+        int colorIndex = Math.max(textView.getText().toString().indexOf("*") - 1, 0);
+        if (textView.getText().toString().indexOf("*") < 0) {
+            return;
+        }
         ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
         ssBuilder.setSpan(
                 redSpan,
@@ -215,8 +218,11 @@ public class Util {
 
         int color = ContextCompat.getColor(textView.getContext(), colorRes);
         SpannableStringBuilder ssBuilder = new SpannableStringBuilder(textView.getText());
-        // Colors from the first '*' to the end of the text.
+        // Colors from the first '*' to the end of the text. Without one, nothing is colored.
         int colorIndex = textView.getText().toString().indexOf("*");
+        if (colorIndex < 0) {
+            return;
+        }
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
         ssBuilder.setSpan(
                 colorSpan,
@@ -338,14 +344,13 @@ public class Util {
     public static String readRawTextFile(Context ctx, int resId) {
         InputStream inputStream = ctx.getResources().openRawResource(resId);
 
-        // Scanner splits on whitespace by default.
-        Scanner scanner = new Scanner(inputStream);
+        // The delimiter \A matches only at the start of input, so the whole resource is one token.
+        Scanner scanner = new Scanner(inputStream).useDelimiter("\\A");
 
         String result = "";
         try {
             while (scanner.hasNext()) {
-                // Tokens are joined with no separator, so every space and line break in the
-                // resource is removed from the result.
+                // The whole text, spaces and line breaks included.
                 result += scanner.next();
             }
         } finally {

@@ -3,8 +3,10 @@ package com.cylerix.lame.job;
 import android.content.Context;
 
 import com.cylerix.lame.MyApplication;
+import com.birbit.android.jobqueue.CancelReason;
 import com.cylerix.lame.TestServer;
 import com.cylerix.lame.event.AppEvent;
+import com.cylerix.lame.event.ExceptionEvent;
 import com.cylerix.lame.util.ConstantsHandler;
 
 import org.junit.After;
@@ -13,8 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartupJobsTest {
@@ -40,6 +45,17 @@ public class StartupJobsTest {
         TestServer.Events<AppEvent.OnGetVersionFailed> events = new TestServer.Events<>(AppEvent.OnGetVersionFailed.class);
         MyApplication.addJobInBackground(new GetVersionJob());
         events.next();
+    }
+
+    /** A cancelled job reports its error's own message when nothing wraps it, and none without an error. */
+    @Test
+    public void cancelledJobsReportTheirError() throws Exception {
+        TestServer.Events<ExceptionEvent> errors = new TestServer.Events<>(ExceptionEvent.class);
+        new VerifyTacCodeJob(3, "123456").onCancel(CancelReason.REACHED_RETRY_LIMIT, new IOException("Connection reset"));
+        assertEquals("Connection reset", errors.next().getErrorMessage());
+        errors = new TestServer.Events<>(ExceptionEvent.class);
+        new VerifyTacCodeJob(3, "123456").onCancel(CancelReason.REACHED_DEADLINE, null);
+        assertNull(errors.next().getErrorMessage());
     }
 
     @Test
