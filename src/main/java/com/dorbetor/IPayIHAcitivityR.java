@@ -2,9 +2,7 @@ package com.dorbetor;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -31,43 +29,44 @@ public class IPayIHAcitivityR extends Activity {
 
 	        Intent dispatchIntent = getIntent();
 	        
-			IPayIHR pr = (IPayIHR) dispatchIntent.getSerializableExtra("rrr");
+			final IPayIHR pr = (IPayIHR) dispatchIntent.getSerializableExtra("rrr");
 			
 			if(pr!=null)
 			{
 				
-			    HttpPost httpPost = new HttpPost(com.dorbetor.constants.ConnectAddress.HOST + "/ePayment/enquiry.asp");
-			    try {
-			        // The enquiry runs on the calling thread, so network-on-main-thread checks are lifted
-			        if (Build.VERSION.SDK_INT > 9) {
-		                StrictMode.ThreadPolicy policy = 
-		                new StrictMode.ThreadPolicy.Builder().permitAll().build();
-		                StrictMode.setThreadPolicy(policy);
-		            }
-			        String merc =pr.getMerchantCode();
-			    	String refi =pr.getRefNo();
-			    	String ammo = pr.getAmount();
-			        List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);
-			        nameValuePairs.add(new BasicNameValuePair("MerchantCode",merc));
-			        nameValuePairs.add(new BasicNameValuePair("RefNo", refi));
-			        nameValuePairs.add(new BasicNameValuePair("Amount",ammo));
+				// The enquiry blocks on the network, so it runs on a worker thread
+				new Thread(new Runnable() {
+					public void run() {
+					    HttpPost httpPost = new HttpPost(com.dorbetor.constants.ConnectAddress.HOST + "/ePayment/enquiry.asp");
+					    try {
+					        String merc =pr.getMerchantCode();
+					    	String refi =pr.getRefNo();
+					    	String ammo = pr.getAmount();
+					        List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);
+					        nameValuePairs.add(new BasicNameValuePair("MerchantCode",merc));
+					        nameValuePairs.add(new BasicNameValuePair("RefNo", refi));
+					        nameValuePairs.add(new BasicNameValuePair("Amount",ammo));
 			        
-			        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-			        HttpClient httpClient = new DefaultHttpClient();
-			        HttpResponse response = httpClient.execute(httpPost);
-			        HttpEntity entity = response.getEntity();
-			        String responseText = EntityUtils.toString(entity);
-			        String cccc=responseText.trim();
+					        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+					        HttpClient httpClient = new DefaultHttpClient();
+					        HttpResponse response = httpClient.execute(httpPost);
+					        HttpEntity entity = response.getEntity();
+					        String responseText = EntityUtils.toString(entity);
+					        String cccc=responseText.trim();
 			        		
 			        
-					  Log.i ("sss333", cccc);
+							  Log.i ("sss333", cccc);
 				
-			        setStatus(merc,refi,ammo,cccc);
+					        setStatus(merc,refi,ammo,cccc);
 			        
 			        
-			    } catch (Exception e) {
-			         e.printStackTrace();
-			    }
+					    } catch (Exception e) {
+					         e.printStackTrace();
+					         // No answer to report: the screen closes with the default RESULT_CANCELED
+					         finish();
+					    }
+					}
+				}).start();
 			}
 						
 	 	

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
@@ -311,27 +312,28 @@ public class IPayIHActivity extends Activity {
 	            new DialogInterface.OnClickListener() {
 	                public void onClick(final DialogInterface dialog, final int id) {
 	                    dialog.dismiss();
+	                    closePaymentUI();
 	                }
 	            });
 
             AlertDialog alert = dialog.create();
             alert.show();
         } else {
-        	String postString = "MerchantCode=" + ipaypayment.getMerchantCode(); 
-            postString += "&MerchantKey=" + ipaypayment.getMerchantKey(); 
-            postString += "&PaymentId=" + ipaypayment.getPaymentId(); 
-            postString += "&RefNo=" + ipaypayment.getRefNo(); 
-            postString += "&Amount=" + ipaypayment.getAmount(); 
-            postString += "&Currency=" + ipaypayment.getCurrency();
-            postString += "&ProdDesc=" + ipaypayment.getProdDesc(); 
-            postString += "&UserName=" + ipaypayment.getUserName(); 
-            postString += "&UserEmail=" + ipaypayment.getUserEmail(); 
-            postString += "&UserContact=" + ipaypayment.getUserContact(); 
-            postString += "&Remark=" + ipaypayment.getRemark(); 
-            postString += "&Lang=" + ipaypayment.getLang(); 
-            postString += "&Country=" + ipaypayment.getCountry(); 
-            postString += "&BackendURL=" + ipaypayment.getBackendPostURL(); 
-            postString += "&ResponseURL=" + ipaypayment.getResponseURL();
+        	String postString = "MerchantCode=" + Uri.encode(ipaypayment.getMerchantCode()); 
+            postString += "&MerchantKey=" + Uri.encode(ipaypayment.getMerchantKey()); 
+            postString += "&PaymentId=" + Uri.encode(ipaypayment.getPaymentId()); 
+            postString += "&RefNo=" + Uri.encode(ipaypayment.getRefNo()); 
+            postString += "&Amount=" + Uri.encode(ipaypayment.getAmount()); 
+            postString += "&Currency=" + Uri.encode(ipaypayment.getCurrency());
+            postString += "&ProdDesc=" + Uri.encode(ipaypayment.getProdDesc()); 
+            postString += "&UserName=" + Uri.encode(ipaypayment.getUserName()); 
+            postString += "&UserEmail=" + Uri.encode(ipaypayment.getUserEmail()); 
+            postString += "&UserContact=" + Uri.encode(ipaypayment.getUserContact()); 
+            postString += "&Remark=" + Uri.encode(ipaypayment.getRemark()); 
+            postString += "&Lang=" + Uri.encode(ipaypayment.getLang()); 
+            postString += "&Country=" + Uri.encode(ipaypayment.getCountry()); 
+            postString += "&BackendURL=" + Uri.encode(ipaypayment.getBackendPostURL()); 
+            postString += "&ResponseURL=" + Uri.encode(ipaypayment.getResponseURL());
             
             if(installerPackageName == null){installerPackageName="na";}
             if(ANDROIDIDStr == null){ANDROIDIDStr="na";}
@@ -352,15 +354,15 @@ public class IPayIHActivity extends Activity {
             if(SimSerialStr.trim().equalsIgnoreCase("")){SimSerialStr="na";}
             
                         		
-			postString += "&StoreNameStr=" + installerPackageName;
-			postString += "&IMEIStr=" + IMEIStr;
-			postString += "&IMSIStr=" + IMSIStr;
-			postString += "&ANDROIDIDStr=" + ANDROIDIDStr;
-			postString += "&Serial1Str=" + Serial1Str;
-			postString += "&Serial2Str=" + Serial2Str;
-			postString += "&MACStr=" + MACStr;
-			postString += "&Line1Str=" + Line1Str;
-			postString += "&SimSerialStr=" + SimSerialStr;
+			postString += "&StoreNameStr=" + Uri.encode(installerPackageName);
+			postString += "&IMEIStr=" + Uri.encode(IMEIStr);
+			postString += "&IMSIStr=" + Uri.encode(IMSIStr);
+			postString += "&ANDROIDIDStr=" + Uri.encode(ANDROIDIDStr);
+			postString += "&Serial1Str=" + Uri.encode(Serial1Str);
+			postString += "&Serial2Str=" + Uri.encode(Serial2Str);
+			postString += "&MACStr=" + Uri.encode(MACStr);
+			postString += "&Line1Str=" + Uri.encode(Line1Str);
+			postString += "&SimSerialStr=" + Uri.encode(SimSerialStr);
             
             
             String pname = "";
@@ -386,9 +388,9 @@ public class IPayIHActivity extends Activity {
             if(pvcode.trim().equalsIgnoreCase("")){pvcode="na";}
             if(pvname.trim().equalsIgnoreCase("")){pvname="na";}
 
-            postString += "&pname=" + pname;
-			postString += "&pvcode=" + pvcode;
-			postString += "&pvname=" + pvname;
+            postString += "&pname=" + Uri.encode(pname);
+			postString += "&pvcode=" + Uri.encode(pvcode);
+			postString += "&pvname=" + Uri.encode(pvname);
 
             
             DESProcessor dp = new DESProcessor();
@@ -399,9 +401,9 @@ public class IPayIHActivity extends Activity {
             	e.printStackTrace();
             }
             
-            byte[] postData = EncodingUtils.getBytes("platform=android&key=" + key,"BASE64");
+            byte[] postData = EncodingUtils.getBytes("platform=android&key=" + key,"UTF-8");
             
-            webview.addJavascriptInterface(new IJavascriptHandler(), "cpjs");
+            webview.addJavascriptInterface(new IJavascriptHandler(webview), "cpjs");
             webview.clearSslPreferences();
             
             try	{
@@ -493,14 +495,14 @@ public class IPayIHActivity extends Activity {
 		closePaymentUI();
 	}
 	
-	// Parses "key:value;key:value" pairs into the result fields
+	// Parses "key:value;key:value" pairs into the result fields; a value may hold colons
 	private void cutText(String result) {
 
 		String[] split = result.split(";");
 
 		for (int i = 0; i < split.length; i++) {
 		    String videoTemp = split[i];
-		    String[] splitStr = videoTemp.split(":");
+		    String[] splitStr = videoTemp.split(":", 2);
 		    String splitSecond = "";
 		    		     
 		    if(splitStr.length > 1) {
@@ -568,7 +570,25 @@ public class IPayIHActivity extends Activity {
 		finish();
 	}
 
+	// True when the page has the scheme, host and port of the address the payment was posted to
+	private boolean isGatewayPage(String url) {
+		try {
+			Uri page = Uri.parse(url);
+			Uri gateway = Uri.parse(IPayIHSDKAppUtils.base64URLDecode(getPaymentMethodAddr(iPayMethod)));
+			return gateway.getScheme().equalsIgnoreCase(page.getScheme())
+					&& gateway.getHost().equalsIgnoreCase(page.getHost()) && gateway.getPort() == page.getPort();
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
 	class IJavascriptHandler {
+		private final WebView webview;
+
+		IJavascriptHandler(WebView webview) {
+			this.webview = webview;
+		}
+
 		@JavascriptInterface  
         public void sendToAndroid(String msg)  
         {  
@@ -581,9 +601,17 @@ public class IPayIHActivity extends Activity {
         } 
             
 		@JavascriptInterface  
-		public void ActivateNextScreen(String msg) 
+		public void ActivateNextScreen(final String msg) 
 		{
-			setStatus(msg);	
+			// Only a page of the gateway's own origin may report the result; the WebView is read
+			// on its own thread
+			runOnUiThread(new Runnable() {
+				public void run() {
+					if (isGatewayPage(webview.getUrl())) {
+						setStatus(msg);
+					}
+				}
+			});
 		}
 	}
 }

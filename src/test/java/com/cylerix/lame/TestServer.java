@@ -56,6 +56,13 @@ public final class TestServer {
         }
     }
 
+    /** The server's data: while a test holds its lock, the server answers nothing. */
+    public static Object data() throws ReflectiveOperationException {
+        Field store = StubServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        return store.get(server);
+    }
+
     /** Runs the main looper until the condition holds, for at most 15 seconds. */
     public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;

@@ -157,6 +157,13 @@ public class AllChatFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The layout manager outlives the view; freed here, it can take the next view's list.
+        mBinding.recyclerView.setLayoutManager(null);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Logged-out users get no refresh on resume. Logged-in users get the unread count and the

@@ -89,8 +89,8 @@ public class ChatDetailsActivity extends BaseActivity
         {
             if(v == mBinding.camera)
             {
-                // The picker opens only if both permissions are already granted. Otherwise the tap
-                // has no effect, since no permission is requested here.
+                // The picker opens only if both permissions are already granted. Otherwise they are
+                // requested, and a later tap opens it.
                 if (ActivityCompat.checkSelfPermission(ChatDetailsActivity.this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
                         ActivityCompat.checkSelfPermission(ChatDetailsActivity.this, android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
                 {
@@ -103,6 +103,9 @@ public class ChatDetailsActivity extends BaseActivity
                             .toolbarFolderTitle(getString(R.string.folder))
                             .toolbarImageTitle(getString(R.string.tap_to_select)) // image selection title
                             .start(0);
+                } else {
+                    ActivityCompat.requestPermissions(ChatDetailsActivity.this,
+                            new String[]{android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
                 }
 
             }

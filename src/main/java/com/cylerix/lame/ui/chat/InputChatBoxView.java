@@ -38,9 +38,10 @@ public class InputChatBoxView extends FrameLayout {
      * the send button and input exist before the click listener is set.
      */
     private void init() {
-        if (!isInEditMode()) {
-            mBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.view_chat_box, this, true);
+        if (isInEditMode()) {
+            return;
         }
+        mBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.view_chat_box, this, true);
 
         mBinding.send.setOnClickListener(new OnClickListener() {
             @Override

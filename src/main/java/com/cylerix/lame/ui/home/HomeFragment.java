@@ -52,9 +52,11 @@ public class HomeFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         mBinding.titleImage.setVisibility(View.VISIBLE);
         // Page order follows the order of these calls. Arguments 1 and 2 are the position types
-        // HomeJobListFragment checks for featured and urgent.
-        viewPagerAdapter.addFragment(HomeJobListFragment.newInstance(1), getString(R.string.featured));
-        viewPagerAdapter.addFragment(HomeJobListFragment.newInstance(2), getString(R.string.urgent));
+        // HomeJobListFragment checks for featured and urgent. A recreated view keeps the pages.
+        if (viewPagerAdapter.getCount() == 0) {
+            viewPagerAdapter.addFragment(HomeJobListFragment.newInstance(1), getString(R.string.featured));
+            viewPagerAdapter.addFragment(HomeJobListFragment.newInstance(2), getString(R.string.urgent));
+        }
 
         mBinding.viewPager.setAdapter(viewPagerAdapter);
         // Tabs take their labels from the titles passed to addFragment.

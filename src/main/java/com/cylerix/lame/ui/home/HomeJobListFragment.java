@@ -214,13 +214,16 @@ public class HomeJobListFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Events are handled from onViewCreated or onStart until onStop.
+        // Events are handled from onViewCreated or onStart until the view is destroyed, so a
+        // reply that comes while stopped still arrives.
         EventBusUtil.register(this);
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBusUtil.unregister(this);
+        // The layout manager outlives the view; freed here, it can take the next view's list.
+        mBinding.recyclerView.setLayoutManager(null);
     }
 }

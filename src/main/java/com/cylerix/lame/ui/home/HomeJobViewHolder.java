@@ -37,6 +37,8 @@ public class HomeJobViewHolder extends RecyclerView.ViewHolder {
         // set category
         if (position.getCategory() != null) {
             mBinding.category.setText(position.getCategory().getName().toUpperCase());
+        } else {
+            mBinding.category.setText("");
         }
 
         // set pax

@@ -80,7 +80,8 @@ public class DefaultPhotoDialogActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandle(PositionEvent.OnGetJobImage event) {
         ArrayList<Image> jobImages = ConstantsHandler.getJobImages(this);
-        // ArrayAdapter.addAll appends these items to the ones the adapter already holds.
+        // The stored list replaces the rows the adapter already holds.
+        adapter.clear();
         adapter.addAll(jobImages);
     }
 

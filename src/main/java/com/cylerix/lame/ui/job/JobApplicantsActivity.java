@@ -115,6 +115,10 @@ public class JobApplicantsActivity extends BaseActivity {
         if (mAdapter.getCount() > 0) {
             mAdapter.clear();
         }
+        // Successful applicants start selected, whether or not their row is ever drawn.
+        for (User user : event.getUsers()) {
+            user.setSelect("success".equalsIgnoreCase(user.getStatus()));
+        }
         mAdapter.addAll(event.getUsers());
 
         mBinding.swipeRefresh.setRefreshing(false);

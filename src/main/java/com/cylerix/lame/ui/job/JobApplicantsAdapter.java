@@ -205,9 +205,6 @@ public class JobApplicantsAdapter extends ArrayAdapter<User> {
                 mBinding.status.setTextColor(ContextCompat.getColor(getContext(), R.color.pending));
             } else if (status.equalsIgnoreCase("success")) {
                 mBinding.status.setTextColor(ContextCompat.getColor(getContext(), R.color.success));
-                // Through the check listener this also sets the User as selected, so successful
-                // applicants always appear in getIsSelectedUser.
-                mBinding.check.setChecked(true);
             } else if (status.equalsIgnoreCase("decline")) {
                 mBinding.status.setTextColor(ContextCompat.getColor(getContext(), R.color.cancel_decline));
             } else if (status.equalsIgnoreCase("cancel")) {

@@ -424,6 +424,7 @@ public class JobDetailsActivity extends BaseActivity {
                 Util.showOkOnlyDisableCancelAlertDialog(this, title, message, listener);
             } else
                 ToastUtil.show(this, event.getMessage());
+            mBinding.swipeRefresh.setRefreshing(false);
             dismissLoadingDialog();
         }
     }
@@ -491,6 +492,7 @@ public class JobDetailsActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandle(PositionEvent.OnGetPositionByJobIdFailed event) {
         ToastUtil.show(this, event.getMessage());
+        mBinding.swipeRefresh.setRefreshing(false);
         dismissLoadingDialog();
     }
 }

@@ -43,6 +43,8 @@ public class JobViewHolder extends RecyclerView.ViewHolder {
         mBinding.title.setText(position.getTitle().toUpperCase());
         if (position.getCategory() != null)
             mBinding.category.setText(position.getCategory().getName().toUpperCase());
+        else
+            mBinding.category.setText("");
         // The pax text shows filled over total places: with pax 10 and remainPax 4 it reads
         // "6/10".
         String pax = String.valueOf(position.getPax() - position.getRemainPax());
@@ -56,6 +58,8 @@ public class JobViewHolder extends RecyclerView.ViewHolder {
         Constant state = position.getJob().getState();
         if (state != null)
             mBinding.location.setText(state.getName());
+        else
+            mBinding.location.setText("");
 
         // Both branches set visibility so a recycled row does not keep the badge from an earlier
         // binding.

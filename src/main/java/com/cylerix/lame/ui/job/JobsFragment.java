@@ -209,8 +209,8 @@ public class JobsFragment extends BaseFragment {
             jobLoadMoreAdapter.addAll(event.getPositions());
             mBinding.swipeRefresh.setRefreshing(false);
             displayEmptyView(mBinding.empty, jobLoadMoreAdapter.getItemCount());
+            Util.setListShown(mBinding.container, mBinding.progressContainer, true, true);
         }
-        Util.setListShown(mBinding.container, mBinding.progressContainer, true, true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -253,6 +253,13 @@ public class JobsFragment extends BaseFragment {
     public void onStop() {
         super.onStop();
         EventBusUtil.unregister(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The layout manager outlives the view; freed here, it can take the next view's list.
+        mBinding.recyclerView.setLayoutManager(null);
     }
 
     @Override

@@ -133,6 +133,7 @@ public class SearchJobActivity extends BaseActivity {
             MyApplication.addJobInBackground(new SearchJob(query));
         } else {
             jobLoadMoreAdapter.clear();
+            binding.swipeRefresh.setRefreshing(false);
         }
     }
 

@@ -81,9 +81,7 @@ public class VerificationActivity extends BaseActivity implements View.OnClickLi
         if (TextUtils.isEmpty(tac)) {
             binding.tacCode.setError(getString(R.string.cannot_empty));
             valid = false;
-        }
-
-        if (tac.length() != 6) {
+        } else if (tac.length() != 6) {
             binding.tacCode.setError(getString(R.string.wrong_verification));
             valid = false;
         }

@@ -146,7 +146,9 @@ public class BodyDetailsActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if(item.getItemId() == R.id.action_save) {
+        // The container is shown only after populateUserData, so until the user has loaded, save
+        // is refused.
+        if(item.getItemId() == R.id.action_save && mBinding.container.getVisibility() == View.VISIBLE) {
             // The loading dialog stays up until OnUpdateUserProfile or OnUpdateUserProfileFailed
             // dismisses it.
             showLoadingDialog();

@@ -336,9 +336,14 @@ public class ProfileFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandle(AccountEvent.OnGetMyCompany event) {
-        // The company event only updates image, name and credit. The detail text stays as it was
-        // drawn from the cache.
+        // The fetched company is drawn as checkHasUserData draws the cached one.
+        Company company = event.getCompany();
+        mBinding.creditTv.setVisibility(View.VISIBLE);
+        mBinding.details.setVisibility(View.VISIBLE);
+        mBinding.details1.setVisibility(View.GONE);
         populateUserData(event.getCompany().getImage(), event.getCompany().getName(), event.getCompany().getCreditBalance());
+        populateUserData(company.getContactOffice(), company.getRegistrationNo(), company.getAddress(),
+                company.getContactPerson(), company.getContactNumber(), company.getEmail());
     }
 
     @Override

@@ -89,11 +89,12 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         // number.
         referenceNo = event.getReferenceNo();
 
-        // Only employers with a cached company reach the SDK. Otherwise the method returns here
-        // and leaves the pay button as it is.
+        // Only employers with a cached company reach the SDK. Otherwise the pay button is
+        // restored.
         if (UserHandler.getIsEmployer(this)) {
             Company company = UserHandler.getCompany(this);
             if (company == null) {
+                binding.pay.revertAnimation();
                 return;
             }
 
@@ -124,6 +125,8 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                 // The exception is only printed, so the screen stays as it was.
                 e.printStackTrace();
             }
+        } else {
+            binding.pay.revertAnimation();
         }
     }
 

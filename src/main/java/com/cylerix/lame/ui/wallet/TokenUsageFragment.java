@@ -94,13 +94,14 @@ public class TokenUsageFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // The fragment is subscribed from onViewCreated or onStart until onStop.
+        // The fragment is subscribed from onViewCreated or onStart until its view is destroyed,
+        // so a reply that comes while it is stopped still arrives.
         EventBusUtil.register(this);
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBusUtil.unregister(this);
     }
 

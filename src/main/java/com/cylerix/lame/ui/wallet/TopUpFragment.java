@@ -96,12 +96,13 @@ public class TopUpFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
+        // Subscribed until the view is destroyed, so a reply that comes while stopped still arrives.
         EventBusUtil.register(this);
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBusUtil.unregister(this);
     }
 

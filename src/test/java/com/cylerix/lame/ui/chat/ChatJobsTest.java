@@ -207,7 +207,9 @@ public class ChatJobsTest {
         TestServer.await(() -> "Nur Aina Rahman has been declined.".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(api("/api/get_chat_room/" + SEEKER + "?take=15&skip=0", null).contains(ROOM_1));
 
-        // A new room picture, picked through the image picker.
+        // A new room picture, picked through the image picker once its permissions are granted.
+        details.findViewById(R.id.camera).performClick();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(details).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         details.findViewById(R.id.camera).performClick();
         Intent pick = shadowOf(details).getNextStartedActivityForResult().intent;

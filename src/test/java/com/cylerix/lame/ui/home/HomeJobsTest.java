@@ -1,6 +1,8 @@
 package com.cylerix.lame.ui.home;
 
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -8,6 +10,7 @@ import com.cylerix.lame.MainActivity;
 import com.cylerix.lame.R;
 import com.cylerix.lame.TestServer;
 import com.cylerix.lame.ui.job.JobDetailsActivity;
+import com.cylerix.lame.ui.job.JobsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +66,26 @@ public class HomeJobsTest {
         featuredList.getChildAt(0).findViewById(R.id.container).performClick();
         assertEquals(JobDetailsActivity.class.getName(),
                 shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+        close(main);
+    }
+
+    /** A tab's view destroyed and made again, as a pager does off screen, shows its lists again. */
+    @Test
+    public void recreatedTabViewsShowTheirListsAgain() throws Exception {
+        TestServer.start();
+        logIn(SEEKER, false);
+        ActivityController<MainActivity> main = start(MainActivity.class, null);
+        FragmentManager tabs = main.get().getSupportFragmentManager();
+        for (Fragment tab : new Fragment[]{fragment(main.get(), HomeFragment.class), fragment(main.get(), JobsFragment.class)}) {
+            tabs.beginTransaction().detach(tab).commitNow();
+            tabs.beginTransaction().attach(tab).commitNow();
+        }
+        View home = fragment(main.get(), HomeFragment.class).getView();
+        assertEquals(2, ((TabLayout) home.findViewById(R.id.tab_layout)).getTabCount());
+        RecyclerView featured = home.findViewById(R.id.recycler_view);
+        awaitRows(featured, 1);
+        assertEquals("EVENT CREW FOR TECH EXPO", row(featured, 0));
+        awaitRows(fragment(main.get(), JobsFragment.class).getView().findViewById(R.id.recycler_view), 4);
         close(main);
     }
 }

@@ -21,6 +21,7 @@ import com.cylerix.lame.MainActivity;
 import com.cylerix.lame.MyApplication;
 import com.cylerix.lame.R;
 import com.cylerix.lame.TestServer;
+import com.cylerix.lame.event.PositionEvent;
 import com.cylerix.lame.job.GetCategoriesListJob;
 import com.cylerix.lame.job.GetJobImageJob;
 import com.cylerix.lame.job.GetStateListJob;
@@ -119,7 +120,15 @@ public class EmployerJobsTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent pickDefault = shadowOf(form).getNextStartedActivity();
         ActivityController<DefaultPhotoDialogActivity> photos = start(DefaultPhotoDialogActivity.class, pickDefault);
-        shadowOf((ListView) photos.get().findViewById(R.id.list_view)).performItemClick(2);
+        // A job image reply while the picker is open replaces its rows.
+        ListView photoList = photos.get().findViewById(R.id.list_view);
+        int stored = photoList.getAdapter().getCount();
+        TestServer.Events<PositionEvent.OnGetJobImage> images = new TestServer.Events<>(PositionEvent.OnGetJobImage.class);
+        MyApplication.addJobInBackground(new GetJobImageJob());
+        images.next();
+        ShadowLooper.idleMainLooper();
+        assertEquals(stored, photoList.getAdapter().getCount());
+        shadowOf(photoList).performItemClick(2);
         returnTo(form, pickDefault, photos.get());
         close(photos);
         form.findViewById(R.id.save).performClick();

@@ -113,6 +113,9 @@ public class JobRulesTest {
 
         aina.setChecked(false);
         daniel.setChecked(true);
+        // Scrolled off and back, the unchecked hire's row is drawn again and stays unchecked.
+        list.getAdapter().getView(0, list.getChildAt(0), list);
+        assertFalse(aina.isChecked());
         shadowOf(select.get()).clickMenuItem(R.id.action_save);
         TestServer.await(select.get()::isFinishing);
         String hires = "/api/get_job_applicant/" + EMPLOYER + "?positionId=1&status=success";
@@ -120,5 +123,20 @@ public class JobRulesTest {
         String members = call("/api/get_chatroom_member/" + EMPLOYER + "/1").toString();
         assertTrue(members.contains("daniel.wong") && !members.contains("aina"));
         close(select);
+
+        // On a short screen Daniel's row is never drawn; checking Aina sends her alone.
+        RuntimeEnvironment.setQualifiers("h140dp");
+        ActivityController<JobApplicantsActivity> again = start(JobApplicantsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), JobApplicantsActivity.class)
+                        .putExtra("is_select_mode", true).putExtra("position", position(1).toJson()));
+        ListView shortList = again.get().findViewById(R.id.list_view);
+        TestServer.await(() -> shortList.getAdapter().getCount() == 2);
+        assertEquals(1, shortList.getChildCount());
+        ((CheckBox) shortList.getChildAt(0).findViewById(R.id.check)).setChecked(true);
+        shadowOf(again.get()).clickMenuItem(R.id.action_save);
+        TestServer.await(again.get()::isFinishing);
+        TestServer.await(() -> call(hires).toString().contains("aina"));
+        assertTrue(call(hires).toString().contains("daniel.wong"));
+        close(again);
     }
 }

@@ -7,8 +7,10 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.cylerix.lame.MainActivity;
 import com.cylerix.lame.R;
@@ -70,6 +72,22 @@ public class SeekerJobsTest {
         assertEquals(16, list.getAdapter().getItemCount());
         assertEquals("WAREHOUSE PACKER", row(list, 15));
         close(main);
+    }
+
+    /** The search screen lists a query's matches; a pull with no query ends at once. */
+    @Test
+    public void searchScreen() throws Exception {
+        TestServer.start();
+        logIn(SEEKER, false);
+        ActivityController<SearchJobActivity> search = start(SearchJobActivity.class, null);
+        View screen = view(search.get());
+        pull(screen);
+        assertFalse(((SwipeRefreshLayout) screen.findViewById(R.id.swipe_refresh)).isRefreshing());
+        ((TextView) screen.findViewById(R.id.input)).setText("barista");
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        awaitRows(list, 1);
+        assertEquals("PART-TIME BARISTA", row(list, 0));
+        close(search);
     }
 
     @Test

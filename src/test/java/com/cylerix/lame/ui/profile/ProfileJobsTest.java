@@ -126,6 +126,13 @@ public class ProfileJobsTest {
     @Test
     public void detailsAreSavedAndShownAgain() throws Exception {
         session("seed-seeker-token", false);
+        // A save tapped before the profile has loaded is refused.
+        synchronized (TestServer.data()) {
+            Activity early = screens.open(BodyDetailsActivity.class);
+            shadowOf(early).clickMenuItem(R.id.action_save);
+            assertFalse(early.isFinishing());
+            screens.leave(early);
+        }
         loadStates();
         Activity menu = screens.open(EditProfileActivity.class);
 

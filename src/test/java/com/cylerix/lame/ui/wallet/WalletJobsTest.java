@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.cylerix.lame.R;
 import com.cylerix.lame.TestServer;
 import com.cylerix.lame.event.PaymentEvent;
+import com.cylerix.lame.event.WalletEvent;
 import com.cylerix.lame.model.Position;
 import com.cylerix.lame.ui.PushNotificationActivity;
 import com.cylerix.lame.ui.job.JobDetailsActivity;
@@ -46,12 +47,19 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,6 +87,7 @@ public class WalletJobsTest {
         protected void postUrl(String url, byte[] body) {
             this.url = url;
             this.body = body;
+            super.loadUrl(url);
         }
     }
 
@@ -126,6 +135,7 @@ public class WalletJobsTest {
         PaymentActivity payment = openPackage(1);
         assertEquals("Value Pack", text(payment, R.id.title));
         assertEquals("RM 100.00", text(payment, R.id.price));
+        UserHandler.setCompany(context, UserHandler.getCompany(context).setName("Tiger Events & Co"));
 
         IPayIHActivity gateway = pay(payment);
         assertFalse(payment.findViewById(R.id.pay).isEnabled());
@@ -133,6 +143,9 @@ public class WalletJobsTest {
         assertEquals(server + "/gateway/payment", web.url);
         String body = new String(web.body, StandardCharsets.UTF_8);
         assertTrue(body.matches("platform=android&key=[0-9A-F]{32,}"));
+        Map<String, String> form = form(body);
+        assertEquals("Tiger Events & Co", form.get("UserName"));
+        assertEquals("Value Pack", form.get("ProdDesc"));
         // The stand-in's page hands its result to cpjs.ActivateNextScreen, as the script would.
         Matcher page = Pattern.compile("cpjs\\.ActivateNextScreen\\(\"([^\"]*)\"\\)")
                 .matcher(http(web.url, body));
@@ -179,6 +192,19 @@ public class WalletJobsTest {
 
     @Test
     public void paymentHistoryPages() throws Exception {
+        // Left while its first page loads, the history shows the page on its return.
+        ActivityController<PaymentHistoryActivity> left = Robolectric.buildActivity(PaymentHistoryActivity.class);
+        controllers.add(left);
+        TestServer.Events<WalletEvent.OnGetTransactionHistory> replies =
+                new TestServer.Events<>(WalletEvent.OnGetTransactionHistory.class);
+        synchronized (TestServer.data()) {
+            left.setup().pause().stop();
+        }
+        replies.next();
+        left.restart().resume();
+        TestServer.await(() -> loaded(left.get(), PaymentHistoryFragment.class));
+        assertEquals(1, list(left.get(), PaymentHistoryFragment.class).getAdapter().getCount());
+
         for (int i = 0; i < 15; i++) {
             buyPaid(1, "50.00");
         }
@@ -233,9 +259,15 @@ public class WalletJobsTest {
         Activity requery = open(IPayIHAcitivityR.class, intent);
         assertEquals("LM202600000001 100.00 Payment fail", answers.next());
         assertEquals(4, codes.next().getResult());
-        assertTrue(requery.isFinishing());
+        TestServer.await(requery::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(requery).getResultCode());
         assertEquals("EXTRAS", shadowOf(requery).getResultIntent().getStringExtra("SOMETHING"));
+
+        // With no server to answer, the screen closes as cancelled.
+        TestServer.stop();
+        Activity unanswered = open(IPayIHAcitivityR.class, intent);
+        TestServer.await(unanswered::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(unanswered).getResultCode());
     }
 
     /**
@@ -265,7 +297,12 @@ public class WalletJobsTest {
         assertTrue(payment.findViewById(R.id.pay).isEnabled());
         assertEquals("Connection error, please try again.", ShadowToast.getTextOfLatestToast());
 
+        // A page of another site in the gateway's WebView reports nothing; the gateway's own does.
         gateway = pay(payment);
+        webView(gateway).loadUrl("http://pages.example/result");
+        activateNextScreen(gateway, "RefNo:x;Amount:50.00;TransId:T1;Status:1;ErrDesc:");
+        assertFalse(gateway.isFinishing());
+        webView(gateway).loadUrl(server + "/gateway/result");
         activateNextScreen(gateway, "RefNo:x;Amount:50.00;TransId:T1;Status:1;ErrDesc:");
         TestServer.await(payment::isFinishing);
         assertEquals("Payment verification failed", ShadowToast.getTextOfLatestToast());
@@ -366,6 +403,24 @@ public class WalletJobsTest {
                 + "?package_id=" + packageId, null)).getAsJsonObject().get("reference_no").getAsString();
         http(server + "/website/public/ipay_backend_response_dev", "RefNo=" + ref + "&Status=1&Amount=" + amount);
         http(server + "/api/verified_payment/" + TOKEN + "?reference_no=" + ref, null);
+    }
+
+    /** The payment form that the gateway screen DES-encrypted into the posted key, decoded. */
+    private static Map<String, String> form(String body) throws Exception {
+        String hex = body.substring(body.indexOf("key=") + 4);
+        byte[] data = new byte[hex.length() / 2];
+        for (int i = 0; i < data.length; i++) {
+            data[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES")
+                .generateSecret(new DESKeySpec("LAMEKEY1".getBytes(StandardCharsets.UTF_8))));
+        Map<String, String> form = new HashMap<>();
+        for (String pair : new String(cipher.doFinal(data), StandardCharsets.UTF_8).split("&")) {
+            String[] field = pair.split("=", 2);
+            form.put(field[0], URLDecoder.decode(field[1], "UTF-8"));
+        }
+        return form;
     }
 
     private static String http(String url, String form) throws IOException {
