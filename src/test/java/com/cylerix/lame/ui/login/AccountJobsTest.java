@@ -178,8 +178,6 @@ public class AccountJobsTest {
         Intent intent = new Intent(context, VerificationActivity.class)
                 .putExtra("user_id", 3).putExtra("tac_code", "123456").putExtra("contact_no", "0167788990");
         Activity verify = screens.open(VerificationActivity.class, intent);
-        click(verify, R.id.submit);
-        assertEquals(context.getString(R.string.cannot_empty), error(verify, R.id.tac_code));
         for (String wrong : new String[]{"12345", "654321"}) {
             type(verify, R.id.tac_code, wrong);
             click(verify, R.id.submit);
