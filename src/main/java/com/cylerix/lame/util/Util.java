@@ -197,10 +197,11 @@ public class Util {
         SpannableStringBuilder ssBuilder = new SpannableStringBuilder(textView.getText());
         // The span starts one character before the first '*'. For "Name *", indexOf gives 5, so "
         // *" (indices 4 to 6) is colored red. A leading '*' starts it at 0; without one, nothing is.
-        int colorIndex = Math.max(textView.getText().toString().indexOf("*") - 1, 0);
-        if (textView.getText().toString().indexOf("*") < 0) {
+        int starIndex = textView.getText().toString().indexOf("*");
+        if (starIndex < 0) {
             return;
         }
+        int colorIndex = Math.max(starIndex - 1, 0);
         ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
         ssBuilder.setSpan(
                 redSpan,

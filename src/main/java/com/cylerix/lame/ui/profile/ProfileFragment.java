@@ -300,12 +300,7 @@ public class ProfileFragment extends BaseFragment {
             Company company = UserHandler.getCompany(getActivity());
             MyApplication.addJobInBackground(new GetMyCompanyJob());
             if (company != null) {
-                mBinding.creditTv.setVisibility(View.VISIBLE);
-                mBinding.details.setVisibility(View.VISIBLE);
-                mBinding.details1.setVisibility(View.GONE);
-                populateUserData(company.getImage(), company.getName(), company.getCreditBalance());
-                populateUserData(company.getContactOffice(), company.getRegistrationNo(), company.getAddress(),
-                        company.getContactPerson(), company.getContactNumber(), company.getEmail());
+                populateCompany(company);
             }
         } else {
             User profile = UserHandler.getUserProfile(getActivity());
@@ -319,6 +314,19 @@ public class ProfileFragment extends BaseFragment {
                 populateUserData(profile.getProfilePicture());
             }
         }
+    }
+
+    /**
+     * Shows the company's lines in place of the person's; the cached and the fetched company both
+     * come through here.
+     */
+    private void populateCompany(Company company) {
+        mBinding.creditTv.setVisibility(View.VISIBLE);
+        mBinding.details.setVisibility(View.VISIBLE);
+        mBinding.details1.setVisibility(View.GONE);
+        populateUserData(company.getImage(), company.getName(), company.getCreditBalance());
+        populateUserData(company.getContactOffice(), company.getRegistrationNo(), company.getAddress(),
+                company.getContactPerson(), company.getContactNumber(), company.getEmail());
     }
 
     @Override
@@ -336,14 +344,7 @@ public class ProfileFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandle(AccountEvent.OnGetMyCompany event) {
-        // The fetched company is drawn as checkHasUserData draws the cached one.
-        Company company = event.getCompany();
-        mBinding.creditTv.setVisibility(View.VISIBLE);
-        mBinding.details.setVisibility(View.VISIBLE);
-        mBinding.details1.setVisibility(View.GONE);
-        populateUserData(event.getCompany().getImage(), event.getCompany().getName(), event.getCompany().getCreditBalance());
-        populateUserData(company.getContactOffice(), company.getRegistrationNo(), company.getAddress(),
-                company.getContactPerson(), company.getContactNumber(), company.getEmail());
+        populateCompany(event.getCompany());
     }
 
     @Override
