@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.dorbetor.constants.ConnectAddress;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,6 +22,8 @@ import org.apache.http.util.EntityUtils;
 
 public class IPayIHAcitivityR extends Activity {
 
+	private static final String TAG = IPayIHAcitivityR.class.getSimpleName();
+
 	private IPayIHResultDelegate ipayResult;
 	
 	public static IPayIH _IPayIH;
@@ -29,35 +33,35 @@ public class IPayIHAcitivityR extends Activity {
 
 	        Intent dispatchIntent = getIntent();
 	        
-			final IPayIHR pr = (IPayIHR) dispatchIntent.getSerializableExtra("rrr");
+			final IPayIHR requery = (IPayIHR) dispatchIntent.getSerializableExtra("rrr");
 			
-			if(pr!=null)
+			if(requery!=null)
 			{
 				
 				// The enquiry blocks on the network, so it runs on a worker thread
 				new Thread(new Runnable() {
 					public void run() {
-					    HttpPost httpPost = new HttpPost(com.dorbetor.constants.ConnectAddress.HOST + "/ePayment/enquiry.asp");
+					    HttpPost httpPost = new HttpPost(ConnectAddress.HOST + "/ePayment/enquiry.asp");
 					    try {
-					        String merc =pr.getMerchantCode();
-					    	String refi =pr.getRefNo();
-					    	String ammo = pr.getAmount();
+					        String merchantCode =requery.getMerchantCode();
+					    	String refNo =requery.getRefNo();
+					    	String amount = requery.getAmount();
 					        List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);
-					        nameValuePairs.add(new BasicNameValuePair("MerchantCode",merc));
-					        nameValuePairs.add(new BasicNameValuePair("RefNo", refi));
-					        nameValuePairs.add(new BasicNameValuePair("Amount",ammo));
+					        nameValuePairs.add(new BasicNameValuePair("MerchantCode",merchantCode));
+					        nameValuePairs.add(new BasicNameValuePair("RefNo", refNo));
+					        nameValuePairs.add(new BasicNameValuePair("Amount",amount));
 			        
 					        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 					        HttpClient httpClient = new DefaultHttpClient();
 					        HttpResponse response = httpClient.execute(httpPost);
 					        HttpEntity entity = response.getEntity();
 					        String responseText = EntityUtils.toString(entity);
-					        String cccc=responseText.trim();
+					        String status=responseText.trim();
 			        		
 			        
-							  Log.i ("sss333", cccc);
+							  Log.i (TAG, status);
 				
-					        setStatus(merc,refi,ammo,cccc);
+					        setStatus(merchantCode,refNo,amount,status);
 			        
 			        
 					    } catch (Exception e) {
