@@ -15,7 +15,6 @@ import android.os.Message;
 import android.provider.Settings;
 import android.support.v7.widget.Toolbar;
 import android.telephony.TelephonyManager;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -77,14 +76,14 @@ public class IPayIHActivity extends Activity {
 	
 	private void initPaymentRetInfo()
 	{
-		Intent intents = getIntent();
+		Intent intent = getIntent();
 		
-		if (intents != null) {
-			ipaypayment = (IPayIHPayment) intents.getSerializableExtra("com.dorbetor.android.IPAY_PAYMENT");
+		if (intent != null) {
+			ipaypayment = (IPayIHPayment) intent.getSerializableExtra("com.dorbetor.android.IPAY_PAYMENT");
 			
-			ipayResult=(IPayIHResultDelegate)intents.getSerializableExtra("com.paypal.android.RESULT_DELEGATE");
+			ipayResult=(IPayIHResultDelegate)intent.getSerializableExtra("com.paypal.android.RESULT_DELEGATE");
 
-			iPayMethod = intents.getIntExtra("com.dorbetor.android.IPAY_METHOD", 0);
+			iPayMethod = intent.getIntExtra("com.dorbetor.android.IPAY_METHOD", 0);
 		}
 	}
 
@@ -118,11 +117,11 @@ public class IPayIHActivity extends Activity {
 	        Serial1Str = (String)(get.invoke(c, "ro.serialno", "unknown"));
 
 			c = Class.forName(CLASSNAME_SYSTEM_PROPERTIES);	        
-	        Method[] classes = c.getMethods();	            
+	        Method[] methods = c.getMethods();	            
 	        Object[] arglist = new Object[2];
-	        arglist[0] = new String("ro.serialno");
-	        arglist[1] = new String("Unknown");	 
-	        Serial2Str = (String)(classes[2].invoke(c,arglist));
+	        arglist[0] = "ro.serialno";
+	        arglist[1] = "Unknown";	 
+	        Serial2Str = (String)(methods[2].invoke(c,arglist));
 
 			  WifiManager wifiMan = (WifiManager) this.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 		      WifiInfo wifiInf = wifiMan.getConnectionInfo();
@@ -145,9 +144,9 @@ public class IPayIHActivity extends Activity {
 		layout.setLayoutParams(new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
-		Toolbar loadingLayout = (Toolbar)LayoutInflater.from(this).inflate(R.layout.tool_bar,null,false);
-		ImageView iv_back = (ImageView)loadingLayout.findViewById(R.id.iv_back);		
-		layout.addView(loadingLayout);
+		Toolbar toolbar = (Toolbar)LayoutInflater.from(this).inflate(R.layout.tool_bar,null,false);
+		ImageView iv_back = toolbar.findViewById(R.id.iv_back);		
+		layout.addView(toolbar);
 		iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -373,8 +372,7 @@ public class IPayIHActivity extends Activity {
             try {
                 PackageInfo packageInfo = pm.getPackageInfo(getPackageName(),0);
                 pname = packageInfo.packageName;
-                int verCode = packageInfo.versionCode;
-                pvcode = "" + verCode;
+                pvcode = "" + packageInfo.versionCode;
                 pvname = packageInfo.versionName;
             }
             catch (PackageManager.NameNotFoundException e) {
@@ -501,61 +499,61 @@ public class IPayIHActivity extends Activity {
 		String[] split = result.split(";");
 
 		for (int i = 0; i < split.length; i++) {
-		    String videoTemp = split[i];
-		    String[] splitStr = videoTemp.split(":", 2);
+		    String pair = split[i];
+		    String[] splitStr = pair.split(":", 2);
 		    String splitSecond = "";
 		    		     
 		    if(splitStr.length > 1) {
 		    	splitSecond = splitStr[1];
 		    }
 		    
-			if(splitStr[0].toString().equalsIgnoreCase("RefNo")) {
+			if(splitStr[0].equalsIgnoreCase("RefNo")) {
 				
 				RefNo = splitSecond;
 			}
-			else if(splitStr[0].toString().equalsIgnoreCase("Amount")) {
+			else if(splitStr[0].equalsIgnoreCase("Amount")) {
 
 				Amount = splitSecond;
 			}
 			
-			else if(splitStr[0].toString().equalsIgnoreCase("Remark")) {
+			else if(splitStr[0].equalsIgnoreCase("Remark")) {
 
 				Remark = splitSecond;
 			}
 			
-			else if(splitStr[0].toString().equalsIgnoreCase("TransId")) {
+			else if(splitStr[0].equalsIgnoreCase("TransId")) {
 
 				TransId = splitSecond;
 			}
 			
-			else if(splitStr[0].toString().equalsIgnoreCase("AuthCode")) {
+			else if(splitStr[0].equalsIgnoreCase("AuthCode")) {
 
 				AuthCode = splitSecond;
 			}
 			
-			else if(splitStr[0].toString().equalsIgnoreCase("Status")) {
+			else if(splitStr[0].equalsIgnoreCase("Status")) {
 
 				Status = splitSecond;
 			}
 			
-			else if(splitStr[0].toString().equalsIgnoreCase("ErrDesc")) {
+			else if(splitStr[0].equalsIgnoreCase("ErrDesc")) {
 
 				ErrDesc = splitSecond;
 			}
 			
-			else if(splitStr[0].toString().equalsIgnoreCase("CCName")) {
+			else if(splitStr[0].equalsIgnoreCase("CCName")) {
 
 				CCName = splitSecond;
 			}
-			else if(splitStr[0].toString().equalsIgnoreCase("CCNo")) {
+			else if(splitStr[0].equalsIgnoreCase("CCNo")) {
 
 				CCNo = splitSecond;
 			}
-			else if(splitStr[0].toString().equalsIgnoreCase("S_bankname")) {
+			else if(splitStr[0].equalsIgnoreCase("S_bankname")) {
 
 				S_bankname = splitSecond;
 			}
-			else if(splitStr[0].toString().equalsIgnoreCase("S_country")) {
+			else if(splitStr[0].equalsIgnoreCase("S_country")) {
 
 				S_country = splitSecond;
 			}
@@ -592,12 +590,7 @@ public class IPayIHActivity extends Activity {
 		@JavascriptInterface  
         public void sendToAndroid(String msg)  
         {  
-            Context context = getApplicationContext();
-            CharSequence text = msg;
-            int duration = Toast.LENGTH_LONG;
-
-            Toast toast = Toast.makeText(context, text, duration);
-            toast.show();
+            Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
         } 
             
 		@JavascriptInterface  
