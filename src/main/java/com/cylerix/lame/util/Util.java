@@ -34,13 +34,13 @@ public class Util {
     public static int pxToDp(Context context, int px) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // Scale is the logical density, densityDpi / 160. At 320 dpi, 32 px becomes 16 dp.
-        return Math.round((float) px / displayMetrics.density);
+        return Math.round(px / displayMetrics.density);
     }
 
     public static int dpToPx(Context context, int dp) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // Scale is the logical density, densityDpi / 160. At 320 dpi, 16 dp becomes 32 px.
-        return Math.round((dp) * displayMetrics.density);
+        return Math.round(dp * displayMetrics.density);
     }
 
     /**
@@ -238,8 +238,8 @@ public class Util {
      * The dialog stays cancelable, so back or an outside tap closes it without calling
      * okClickListener.
      */
-    public static void showYesNowAlertDialog(Context context, String title, String message,
-                                             DialogInterface.OnClickListener okClickListener) {
+    public static void showYesNoAlertDialog(Context context, String title, String message,
+                                            DialogInterface.OnClickListener okClickListener) {
         new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(message)
