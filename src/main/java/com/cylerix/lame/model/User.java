@@ -139,8 +139,7 @@ public class User {
         // A Gson built this way ignores @Expose. Every non-transient field is written, including
         // isSelect. Fields that are null are left out of the output.
         Gson gson = new Gson();
-        String json = gson.toJson(this);
-        return json;
+        return gson.toJson(this);
     }
 
     /**

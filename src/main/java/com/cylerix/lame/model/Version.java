@@ -29,17 +29,16 @@ public class Version {
      */
     public String toJson() {
         Gson gson = new Gson();
-        String json = gson.toJson(this);
-        return json;
+        return gson.toJson(this);
     }
 
     /**
      * Deserialize
      */
-    public static Version deserialize(String str) {
+    public static Version deserialize(String json) {
         // Missing keys leave versionCode 0, isOptional false and the strings null.
         Gson gson = new Gson();
-        return gson.fromJson(str, Version.class);
+        return gson.fromJson(json, Version.class);
     }
 
     public int getId() {
