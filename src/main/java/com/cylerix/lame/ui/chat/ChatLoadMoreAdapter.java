@@ -128,7 +128,7 @@ public class ChatLoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public ProgressViewHolder(View v)
         {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
+            progressBar = v.findViewById(R.id.progressBar);
         }
     }
 }
