@@ -21,12 +21,12 @@ public class AllChatLoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private Context context;
     private final int VIEW_ITEM = 1;
     private final int VIEW_PROGRESS = 0;
-    private ArrayList<ChatRoom> chats;
+    private ArrayList<ChatRoom> chatRooms;
     private boolean hasMore;
 
-    public AllChatLoadMoreAdapter(Context context, ArrayList<ChatRoom> chats) {
+    public AllChatLoadMoreAdapter(Context context, ArrayList<ChatRoom> chatRooms) {
         this.context = context;
-        this.chats = chats;
+        this.chatRooms = chatRooms;
     }
 
     @Override
@@ -45,7 +45,7 @@ public class AllChatLoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof AllChatViewHolder) {
-            ChatRoom chatRoom = chats.get(position);
+            ChatRoom chatRoom = chatRooms.get(position);
             ((AllChatViewHolder) holder).update(chatRoom);
         } else {
             ((ProgressViewHolder) holder).progressBar.setIndeterminate(true);
@@ -55,40 +55,40 @@ public class AllChatLoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public int getItemViewType(int position) {
         // A null entry is the loading row, and every other entry is a room.
-        return chats.get(position) != null ? VIEW_ITEM : VIEW_PROGRESS;
+        return chatRooms.get(position) != null ? VIEW_ITEM : VIEW_PROGRESS;
     }
 
     public void clear() {
-        chats.clear();
+        chatRooms.clear();
     }
 
     @Override
     public int getItemCount() {
-        return chats.size();
+        return chatRooms.size();
     }
 
     public ChatRoom getChatRoom(int position) {
         // Returns null past the end, and also at the loading row's position.
-        if (position >= chats.size()) return null;
-        else return chats.get(position);
+        if (position >= chatRooms.size()) return null;
+        else return chatRooms.get(position);
     }
 
-    public void addAll(ArrayList<ChatRoom> chats) {
+    public void addAll(ArrayList<ChatRoom> chatRooms) {
         // An existing trailing loading row is dropped first, so it never ends up in the middle of
         // the list and at most one exists.
-        int lastIndex = this.chats.size() - 1;
+        int lastIndex = this.chatRooms.size() - 1;
         if (lastIndex >= 0) {
-            ChatRoom item = this.chats.get(lastIndex);
+            ChatRoom item = this.chatRooms.get(lastIndex);
             if (item == null) {
-                this.chats.remove(lastIndex);
+                this.chatRooms.remove(lastIndex);
             }
         }
 
-        this.chats.addAll(chats);
+        this.chatRooms.addAll(chatRooms);
 
         // Uses the flag last set through hasMorePage and puts the loading row back after the new
         // items.
-        if (hasMore) this.chats.add(null);
+        if (hasMore) this.chatRooms.add(null);
 
         // A full refresh is used because the loading row may have been removed and re-added along
         // with the new items.
