@@ -94,7 +94,7 @@ public class UserHandler {
                 .commit();
     }
 
-    public static String getProfileProfile(@NonNull Context context) {
+    public static String getProfilePhoto(@NonNull Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getString(PROFILE_PHOTO, "");
     }
 

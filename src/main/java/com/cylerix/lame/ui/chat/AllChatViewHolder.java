@@ -42,7 +42,7 @@ public class AllChatViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 int userId = UserHandler.getUserId(context);
-                String profileImageUrl = UserHandler.getProfileProfile(context);
+                String profileImageUrl = UserHandler.getProfilePhoto(context);
                 // A user id of 0 means no logged-in user, so the tap is ignored.
                 if(userId == 0) return;
 
