@@ -66,10 +66,10 @@ public class DefaultPhotoDialogActivity extends BaseActivity {
         mBinding.listView.setDividerHeight(Util.dpToPx(this, 8));
         mBinding.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent();
                 // The caller must deserialize this extra to get the Image back.
-                intent.putExtra(SELECTED_PHOTO, adapter.getItem(i).toJson());
+                intent.putExtra(SELECTED_PHOTO, adapter.getItem(position).toJson());
                 setResult(RESULT_OK, intent);
                 finish();
             }

@@ -104,7 +104,7 @@ public class JobViewHolder extends RecyclerView.ViewHolder {
                             context.getString(R.string.require_login),
                             new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialogInterface, int i) {
+                                public void onClick(DialogInterface dialogInterface, int which) {
                                     // Accepting the dialog sends the user to the login screen.
                                     LoginActivity.restart(context);
                                 }

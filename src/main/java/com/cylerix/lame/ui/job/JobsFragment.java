@@ -58,10 +58,10 @@ public class JobsFragment extends BaseFragment {
     private LinearLayoutManager llm = new LinearLayoutManager(getActivity());
     private TextWatcher textWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) { }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             // Clearing the search text reloads the first page. Any other text runs a search.
             if (mBinding.searchET.getText().toString().equals(""))
                 getData(0);

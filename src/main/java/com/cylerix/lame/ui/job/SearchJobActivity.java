@@ -50,11 +50,11 @@ public class SearchJobActivity extends BaseActivity {
             };
     private TextWatcher textWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             // Every text change starts a new SearchJob. Whichever result arrives last is the one
             // shown.
             searchQuery();
