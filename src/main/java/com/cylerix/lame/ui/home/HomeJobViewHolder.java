@@ -56,8 +56,6 @@ public class HomeJobViewHolder extends RecyclerView.ViewHolder {
         String location = position.getJob().getState().getName();
         mBinding.location.setText(location);
 
-        position.getJob().getImage();
-
         // hide verifies if status is not verified
         if (position.getCompany().isVerified()) {
             mBinding.verified.setVisibility(View.VISIBLE);

@@ -78,11 +78,9 @@ public class JobLoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * For example, [A, B, null] plus [C] with hasMore false gives [A, B, C].
      */
     public void addAll(ArrayList<Position> positions) {
-        Position position;
         int lastIndex = this.positions.size() - 1;
         if (lastIndex >= 0) {
-            position = this.positions.get(lastIndex);
-            if (position == null) {
+            if (this.positions.get(lastIndex) == null) {
                 this.positions.remove(lastIndex);
             }
         }
@@ -128,7 +126,7 @@ public class JobLoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ProgressViewHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
+            progressBar = v.findViewById(R.id.progressBar);
         }
     }
 
