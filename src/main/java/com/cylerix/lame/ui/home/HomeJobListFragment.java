@@ -197,9 +197,9 @@ public class HomeJobListFragment extends BaseFragment {
             // With a serialized job_position, only that row is replaced. Without one, the whole
             // list reloads from the start.
             if (data.getBooleanExtra("should_refresh", false)) {
-                String job = data.getStringExtra("job_position");
-                if (!TextUtils.isEmpty(job)) {
-                    Position position = Position.deserialize(job);
+                String positionJson = data.getStringExtra("job_position");
+                if (!TextUtils.isEmpty(positionJson)) {
+                    Position position = Position.deserialize(positionJson);
                     jobAdapter.updateJob(position);
                 } else {
                     // Shows the spinner by hand, since this reload was not started by a pull

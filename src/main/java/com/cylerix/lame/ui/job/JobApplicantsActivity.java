@@ -158,21 +158,21 @@ public class JobApplicantsActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_save) {
             // Only users whose selection differs from their current status are sent
-            ArrayList<User> isSelectedUser = mAdapter.getIsSelectedUser();
+            ArrayList<User> selectedUsers = mAdapter.getSelectedUsers();
             ArrayList<SelectUser> selectUsers = new ArrayList<>();
             // Newly selected users and newly deselected users go into the same list, so the job
             // receives toggles. For example, selected A (pending) and B (success) with unselected
             // C (success) and D (pending) sends A and C. getStatus() must not be null.
-            for (int i = 0; i < isSelectedUser.size(); i++) {
-                if (!isSelectedUser.get(i).getStatus().equalsIgnoreCase("success")) {
-                    selectUsers.add(new SelectUser(String.valueOf(position.getId()), String.valueOf(isSelectedUser.get(i).getId())));
+            for (int i = 0; i < selectedUsers.size(); i++) {
+                if (!selectedUsers.get(i).getStatus().equalsIgnoreCase("success")) {
+                    selectUsers.add(new SelectUser(String.valueOf(position.getId()), String.valueOf(selectedUsers.get(i).getId())));
                 }
             }
 
-            ArrayList<User> isUnSelectedUser = mAdapter.getIsUnSelectedUser();
-            for (int i = 0; i < isUnSelectedUser.size(); i++) {
-                if (isUnSelectedUser.get(i).getStatus().equalsIgnoreCase("success")) {
-                    selectUsers.add(new SelectUser(String.valueOf(position.getId()), String.valueOf(isUnSelectedUser.get(i).getId())));
+            ArrayList<User> unselectedUsers = mAdapter.getUnselectedUsers();
+            for (int i = 0; i < unselectedUsers.size(); i++) {
+                if (unselectedUsers.get(i).getStatus().equalsIgnoreCase("success")) {
+                    selectUsers.add(new SelectUser(String.valueOf(position.getId()), String.valueOf(unselectedUsers.get(i).getId())));
                 }
             }
 

@@ -37,8 +37,8 @@ public class JobApplicantsAdapter extends ArrayAdapter<User> {
     private boolean isRemoveMode = false;
 
     /**
-     * Stores the check state on the User itself, which is what getIsSelectedUser and
-     * getIsUnSelectedUser read. Null items are ignored.
+     * Stores the check state on the User itself, which is what getSelectedUsers and
+     * getUnselectedUsers read. Null items are ignored.
      */
     private JobApplicantsListener jobApplicantsListener = new JobApplicantsListener() {
         @Override
@@ -97,24 +97,24 @@ public class JobApplicantsAdapter extends ArrayAdapter<User> {
     /**
      * Builds a new list on each call. Null items are skipped.
      */
-    public ArrayList<User> getIsSelectedUser() {
-        ArrayList<User> isSelectedUser = new ArrayList<>();
+    public ArrayList<User> getSelectedUsers() {
+        ArrayList<User> selectedUsers = new ArrayList<>();
         for (int i = 0; i < getCount(); i++) {
             User user = getItem(i);
             if (null == user || !user.isSelect()) continue;
-            isSelectedUser.add(user);
+            selectedUsers.add(user);
         }
-        return isSelectedUser;
+        return selectedUsers;
     }
 
-    public ArrayList<User> getIsUnSelectedUser() {
-        ArrayList<User> isUnSelectedUser = new ArrayList<>();
+    public ArrayList<User> getUnselectedUsers() {
+        ArrayList<User> unselectedUsers = new ArrayList<>();
         for (int i = 0; i < getCount(); i++) {
             User user = getItem(i);
             if (null == user || user.isSelect()) continue;
-            isUnSelectedUser.add(user);
+            unselectedUsers.add(user);
         }
-        return isUnSelectedUser;
+        return unselectedUsers;
     }
 
     protected static class JobApplicantsItemView extends FrameLayout {
