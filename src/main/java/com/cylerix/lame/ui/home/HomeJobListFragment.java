@@ -197,7 +197,7 @@ public class HomeJobListFragment extends BaseFragment {
             // With a serialized job_position, only that row is replaced. Without one, the whole
             // list reloads from the start.
             if (data.getBooleanExtra("should_refresh", false)) {
-                String positionJson = data.getStringExtra("job_position");
+                String positionJson = data.getStringExtra(JobDetailsActivity.JOB_POSITION);
                 if (!TextUtils.isEmpty(positionJson)) {
                     Position position = Position.deserialize(positionJson);
                     jobAdapter.updateJob(position);

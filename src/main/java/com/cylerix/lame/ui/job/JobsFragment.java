@@ -269,7 +269,7 @@ public class JobsFragment extends BaseFragment {
         // Without that JSON, the list reloads from the first page.
         if (requestCode == SHOULD_REFRESH_REQUEST && resultCode == Activity.RESULT_OK) {
             if (intent.getBooleanExtra("should_refresh", false)) {
-                String positionJson = intent.getStringExtra("job_position");
+                String positionJson = intent.getStringExtra(JobDetailsActivity.JOB_POSITION);
                 if (!TextUtils.isEmpty(positionJson)) {
                     Position position = Position.deserialize(positionJson);
                     if (position != null)

@@ -145,7 +145,7 @@ public class SearchJobActivity extends BaseActivity {
         // search is rerun with the refresh spinner showing.
         if (requestCode == SHOULD_REFRESH_REQUEST && resultCode == RESULT_OK) {
             if (intent.getBooleanExtra("should_refresh", false)) {
-                String positionJson = intent.getStringExtra("job_position");
+                String positionJson = intent.getStringExtra(JobDetailsActivity.JOB_POSITION);
                 if (!TextUtils.isEmpty(positionJson)) {
                     Position position = Position.deserialize(positionJson);
                     jobLoadMoreAdapter.updateJob(position);
