@@ -40,9 +40,9 @@ public class GetJobApplicantJob extends BaseJob {
 
         TaskService taskService = ServiceGenerator.createService(TaskService.class);
 
-        Response<ResponseBody> apiResult = taskService.getJobApplicant(accessToken, positionId, status).execute();
-        if (apiResult.isSuccessful()) {
-            String contentString = apiResult.body().string();
+        Response<ResponseBody> response = taskService.getJobApplicant(accessToken, positionId, status).execute();
+        if (response.isSuccessful()) {
+            String contentString = response.body().string();
 
             if (!TextUtils.isEmpty(contentString)) {
                 JSONObject object = new JSONObject(contentString);

@@ -30,10 +30,10 @@ public class GetMyCompanyJob extends BaseJob {
 
         TaskService taskService = ServiceGenerator.createService(TaskService.class);
 
-        Response<APIResult> apiResult = taskService.getMyCompany(accessToken).execute();
+        Response<APIResult> response = taskService.getMyCompany(accessToken).execute();
 
-        if (apiResult.isSuccessful()) {
-            APIResult result = apiResult.body();
+        if (response.isSuccessful()) {
+            APIResult result = response.body();
             if (result.getStatus().equals("success")) {
                 UserHandler.setCompany(context, result.getCompany());
                 UserHandler.setUserId(context, result.getCompany().getUserId());

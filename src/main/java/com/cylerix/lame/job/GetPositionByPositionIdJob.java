@@ -36,9 +36,9 @@ public class GetPositionByPositionIdJob extends BaseJob {
 
         TaskService taskService = ServiceGenerator.createService(TaskService.class);
 
-        Response<ResponseBody> apiResult = taskService.getPositionByPositionId(accessToken, positionId).execute();
-        if (apiResult.isSuccessful()) {
-            String contentString = apiResult.body().string();
+        Response<ResponseBody> response = taskService.getPositionByPositionId(accessToken, positionId).execute();
+        if (response.isSuccessful()) {
+            String contentString = response.body().string();
 
             if (!TextUtils.isEmpty(contentString)) {
                 JSONObject object = new JSONObject(contentString);

@@ -64,10 +64,10 @@ public class GetPositionJob extends BaseJob {
                 break;
         }
 
-        Response<APIResult> apiResult = call.execute();
+        Response<APIResult> response = call.execute();
 
-        if (apiResult.isSuccessful()) {
-            APIResult result = apiResult.body();
+        if (response.isSuccessful()) {
+            APIResult result = response.body();
             if (result.getStatus().equals("success")) {
                 ArrayList<Position> position = result.getPosition();
                 EventBusUtil.post(new PositionEvent.OnGetPosition(position, positionType, skip));

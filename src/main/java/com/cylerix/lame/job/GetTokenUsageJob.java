@@ -34,16 +34,16 @@ public class GetTokenUsageJob extends BaseJob {
 
         TaskService taskService = ServiceGenerator.createService(TaskService.class);
 
-        Response<APIResult> apiResult = taskService.getTokenUsage(accessToken, take, skip).execute();
-        if (apiResult.isSuccessful()) {
-            APIResult result = apiResult.body();
+        Response<APIResult> response = taskService.getTokenUsage(accessToken, take, skip).execute();
+        if (response.isSuccessful()) {
+            APIResult result = response.body();
             if (result.getStatus().equals("success")) {
                 EventBusUtil.post(new WalletEvent.OnGetTokenUsage(result.getCreditTransaction(), skip, hashCode));
             } else {
                 EventBusUtil.post(new WalletEvent.OnGetTokenUsageFailed(result.getMessage(), hashCode));
             }
         } else {
-            EventBusUtil.post(new WalletEvent.OnGetTokenUsageFailed(apiResult.message(), hashCode));
+            EventBusUtil.post(new WalletEvent.OnGetTokenUsageFailed(response.message(), hashCode));
         }
     }
 

@@ -34,16 +34,16 @@ public class GetTransactionHistoryJob extends BaseJob {
 
         TaskService taskService = ServiceGenerator.createService(TaskService.class);
 
-        Response<APIResult> apiResult = taskService.getTransactionHistory(accessToken, take, skip).execute();
-        if (apiResult.isSuccessful()) {
-            APIResult result = apiResult.body();
+        Response<APIResult> response = taskService.getTransactionHistory(accessToken, take, skip).execute();
+        if (response.isSuccessful()) {
+            APIResult result = response.body();
             if (result.getStatus().equals("success")) {
                 EventBusUtil.post(new WalletEvent.OnGetTransactionHistory(result.getTransactionHistory(), skip, hashCode));
             } else {
                 EventBusUtil.post(new WalletEvent.OnGetTransactionHistoryFailed(result.getMessage(), hashCode));
             }
         } else {
-            EventBusUtil.post(new WalletEvent.OnGetTransactionHistoryFailed(apiResult.message(), hashCode));
+            EventBusUtil.post(new WalletEvent.OnGetTransactionHistoryFailed(response.message(), hashCode));
         }
     }
 

@@ -31,10 +31,10 @@ public class GetUserProfileJob extends BaseJob {
 
         TaskService taskService = ServiceGenerator.createService(TaskService.class);
 
-        Response<APIResult> apiResult = taskService.getUserProfile(accessToken).execute();
+        Response<APIResult> response = taskService.getUserProfile(accessToken).execute();
 
-        if (apiResult.isSuccessful()) {
-            APIResult result = apiResult.body();
+        if (response.isSuccessful()) {
+            APIResult result = response.body();
             if (result.getStatus().equals("success")) {
                 UserHandler.setUserProfile(context, result.getUser());
                 UserHandler.setUserId(context, result.getUser().getId());
@@ -48,7 +48,7 @@ public class GetUserProfileJob extends BaseJob {
                 EventBusUtil.post(new AccountEvent.OnGetUserProfileFailed(result.getMessage()));
             }
         } else {
-            EventBusUtil.post(new AccountEvent.OnGetUserProfileFailed(apiResult.message()));
+            EventBusUtil.post(new AccountEvent.OnGetUserProfileFailed(response.message()));
         }
     }
 

@@ -40,26 +40,26 @@ public class UpdateCompanyJob extends BaseJob {
         String accessToken = UserHandler.getAccessToken(getApplicationContext());
 
         TaskService taskService = ServiceGenerator.createService(TaskService.class);
-        Call<APIResult> c = taskService.updateCompany(accessToken, company);
+        Call<APIResult> call = taskService.updateCompany(accessToken, company);
         // This is a blocking call. A network exception here goes to shouldReRunOnThrowable.
-        Response<APIResult> r = c.execute();
+        Response<APIResult> response = call.execute();
 
-        if (r.isSuccessful()) {
-            APIResult res = r.body();
-            if (res.getStatus().equals("success")) {
+        if (response.isSuccessful()) {
+            APIResult result = response.body();
+            if (result.getStatus().equals("success")) {
                 //get the new company details and broadcast the event
                 MyApplication.addJobInBackground(new GetMyCompanyJob());
                 // The company refresh is only queued, so subscribers can get this event before the
                 // new details arrive.
-                EventBusUtil.post(new AccountEvent.OnUpdateCompany(res.getMessage()));
+                EventBusUtil.post(new AccountEvent.OnUpdateCompany(result.getMessage()));
             } else {
                 //to handle login error from other device
-                if (res.getMessage().equalsIgnoreCase("Duplicate Login Detected")) {
+                if (result.getMessage().equalsIgnoreCase("Duplicate Login Detected")) {
                     // The exact message, with case ignored, means the session was taken by another
                     // device. It is reported as InvalidCredentials.
-                    EventBusUtil.post(new AccountEvent.InvalidCredentials(res.getMessage()));
+                    EventBusUtil.post(new AccountEvent.InvalidCredentials(result.getMessage()));
                 } else {
-                    EventBusUtil.post(new AccountEvent.OnUpdateCompanyFailed(res.getMessage()));
+                    EventBusUtil.post(new AccountEvent.OnUpdateCompanyFailed(result.getMessage()));
                 }
             }
         }

@@ -44,23 +44,23 @@ public class UpdatePositionJob extends BaseJob {
     public void onRun() throws Throwable {
         String accessToken = UserHandler.getAccessToken(getApplicationContext());
 
-        TaskService s = ServiceGenerator.createService(TaskService.class);
-        Call<APIResult> c = s.updatePosition(accessToken, positionId, updatePosition);
-        Response<APIResult> r = c.execute();
+        TaskService taskService = ServiceGenerator.createService(TaskService.class);
+        Call<APIResult> call = taskService.updatePosition(accessToken, positionId, updatePosition);
+        Response<APIResult> response = call.execute();
 
         // A non-2xx response posts no event and is not retried.
-        if (r.isSuccessful()) {
-            APIResult res = r.body();
-            if (res.getStatus().equals("success")) {
+        if (response.isSuccessful()) {
+            APIResult result = response.body();
+            if (result.getStatus().equals("success")) {
                 // Success reuses the add-position event.
-                EventBusUtil.post(new PositionEvent.OnAddPosition(res.getMessage(), jobId));
+                EventBusUtil.post(new PositionEvent.OnAddPosition(result.getMessage(), jobId));
             } else {
                 // The exact message, with case ignored, means another device took the session. It
                 // becomes InvalidCredentials instead of a position failure.
-                if (res.getMessage().equalsIgnoreCase("Duplicate Login Detected")) {
-                    EventBusUtil.post(new AccountEvent.InvalidCredentials(res.getMessage()));
+                if (result.getMessage().equalsIgnoreCase("Duplicate Login Detected")) {
+                    EventBusUtil.post(new AccountEvent.InvalidCredentials(result.getMessage()));
                 } else {
-                    EventBusUtil.post(new PositionEvent.OnAddPositionFailed(res.getMessage()));
+                    EventBusUtil.post(new PositionEvent.OnAddPositionFailed(result.getMessage()));
                 }
             }
         }

@@ -41,24 +41,24 @@ public class UpdateUserProfileJob extends BaseJob {
         String accessToken = UserHandler.getAccessToken(getApplicationContext());
 
         TaskService taskService = ServiceGenerator.createService(TaskService.class);
-        Call<APIResult> c = taskService.updateUserProfile(accessToken, user);
-        Response<APIResult> r = c.execute();
+        Call<APIResult> call = taskService.updateUserProfile(accessToken, user);
+        Response<APIResult> response = call.execute();
 
         // A non-2xx response posts no event.
-        if (r.isSuccessful()) {
-            APIResult res = r.body();
-            if (res.getStatus().equals("success")) {
+        if (response.isSuccessful()) {
+            APIResult result = response.body();
+            if (result.getStatus().equals("success")) {
                 //get the new profile and broadcast the event
                 MyApplication.addJobInBackground(new GetUserProfileJob());
                 // The profile refresh is only queued, so this event can arrive before the new
                 // profile is loaded.
-                EventBusUtil.post(new AccountEvent.OnUpdateUserProfile(res.getMessage()));
+                EventBusUtil.post(new AccountEvent.OnUpdateUserProfile(result.getMessage()));
             } else {
                 //to handle login error from other device
-                if (res.getMessage().equalsIgnoreCase("Duplicate Login Detected")) {
-                    EventBusUtil.post(new AccountEvent.InvalidCredentials(res.getMessage()));
+                if (result.getMessage().equalsIgnoreCase("Duplicate Login Detected")) {
+                    EventBusUtil.post(new AccountEvent.InvalidCredentials(result.getMessage()));
                 } else {
-                    EventBusUtil.post(new AccountEvent.OnUpdateUserProfileFailed(res.getMessage()));
+                    EventBusUtil.post(new AccountEvent.OnUpdateUserProfileFailed(result.getMessage()));
                 }
             }
         }

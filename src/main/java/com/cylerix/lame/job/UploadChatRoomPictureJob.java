@@ -54,24 +54,24 @@ public class UploadChatRoomPictureJob extends BaseJob {
 
         TaskService taskService = ServiceGenerator.createService(TaskService.class);
         // chatRoomId picks the room; the token goes with the request.
-        Call<APIResult> c = taskService.uploadChatRoomPicture(accessToken, chatRoomId, desc, body);
-        Response<APIResult> r = c.execute();
+        Call<APIResult> call = taskService.uploadChatRoomPicture(accessToken, chatRoomId, desc, body);
+        Response<APIResult> response = call.execute();
 
         // A non-2xx response posts no event and is not retried.
-        if (r.isSuccessful()) {
-            APIResult res = r.body();
-            if (res.getStatus().equals("success")) {
+        if (response.isSuccessful()) {
+            APIResult result = response.body();
+            if (result.getStatus().equals("success")) {
                 //get the new profile and broadcast the event
                 MyApplication.addJobInBackground(new GetUserProfileJob());
                 // The queued follow-up refreshes the user profile, not the chat room, and may
                 // finish after this event.
-                EventBusUtil.post(new ChatEvent.OnUploadChatRoomPicture(res.getMessage()));
+                EventBusUtil.post(new ChatEvent.OnUploadChatRoomPicture(result.getMessage()));
             } else {
                 //to handle login error from other device
-                if (res.getMessage().equalsIgnoreCase("Duplicate Login Detected")) {
-                    EventBusUtil.post(new AccountEvent.InvalidCredentials(res.getMessage()));
+                if (result.getMessage().equalsIgnoreCase("Duplicate Login Detected")) {
+                    EventBusUtil.post(new AccountEvent.InvalidCredentials(result.getMessage()));
                 } else {
-                    EventBusUtil.post(new ChatEvent.OnUploadChatRoomPictureFailed(res.getMessage()));
+                    EventBusUtil.post(new ChatEvent.OnUploadChatRoomPictureFailed(result.getMessage()));
                 }
             }
         }

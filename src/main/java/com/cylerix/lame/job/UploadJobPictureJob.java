@@ -55,24 +55,24 @@ public class UploadJobPictureJob extends BaseJob {
 
         TaskService taskService = ServiceGenerator.createService(TaskService.class);
         // jobId picks the job the picture belongs to.
-        Call<APIResult> c = taskService.uploadJobPicture(accessToken, this.jobId, desc, body);
-        Response<APIResult> r = c.execute();
+        Call<APIResult> call = taskService.uploadJobPicture(accessToken, this.jobId, desc, body);
+        Response<APIResult> response = call.execute();
 
         // A non-2xx response posts no event and is not retried.
-        if (r.isSuccessful()) {
-            APIResult res = r.body();
-            if (res.getStatus().equals("success")) {
+        if (response.isSuccessful()) {
+            APIResult result = response.body();
+            if (result.getStatus().equals("success")) {
                 //get the new profile and broadcast the event
                 MyApplication.addJobInBackground(new GetUserProfileJob());
                 // The queued follow-up refreshes the user profile, not the job, and may finish
                 // after this event.
-                EventBusUtil.post(new PositionEvent.OnUploadJobPicture(res.getMessage()));
+                EventBusUtil.post(new PositionEvent.OnUploadJobPicture(result.getMessage()));
             } else {
                 //to handle login error from other device
-                if (res.getMessage().equalsIgnoreCase("Duplicate Login Detected")) {
-                    EventBusUtil.post(new AccountEvent.InvalidCredentials(res.getMessage()));
+                if (result.getMessage().equalsIgnoreCase("Duplicate Login Detected")) {
+                    EventBusUtil.post(new AccountEvent.InvalidCredentials(result.getMessage()));
                 } else {
-                    EventBusUtil.post(new PositionEvent.OnUploadJobPictureFailed(res.getMessage()));
+                    EventBusUtil.post(new PositionEvent.OnUploadJobPictureFailed(result.getMessage()));
                 }
             }
         }

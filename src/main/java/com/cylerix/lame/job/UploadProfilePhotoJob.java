@@ -51,25 +51,25 @@ public class UploadProfilePhotoJob extends BaseJob {
 
 
         TaskService taskService = ServiceGenerator.createService(TaskService.class);
-        Call<APIResult> c = taskService.uploadProfilePicture(accessToken, desc, body);
-        Response<APIResult> r = c.execute();
+        Call<APIResult> call = taskService.uploadProfilePicture(accessToken, desc, body);
+        Response<APIResult> response = call.execute();
 
         // A non-2xx response posts no event and is not retried.
-        if (r.isSuccessful()) {
-            APIResult res = r.body();
-            if (res.getStatus().equals("success")) {
+        if (response.isSuccessful()) {
+            APIResult result = response.body();
+            if (result.getStatus().equals("success")) {
                 //get the new profile and broadcast the event
                 MyApplication.addJobInBackground(new GetUserProfileJob());
                 // Company details are refetched as well as the profile. Both are only queued, so
                 // this event can arrive first.
                 MyApplication.addJobInBackground(new GetMyCompanyJob());
-                EventBusUtil.post(new AccountEvent.OnUploadProfilePicture(res.getMessage()));
+                EventBusUtil.post(new AccountEvent.OnUploadProfilePicture(result.getMessage()));
             } else {
                 //to handle login error from other device
-                if (res.getMessage().equalsIgnoreCase("Duplicate Login Detected")) {
-                    EventBusUtil.post(new AccountEvent.InvalidCredentials(res.getMessage()));
+                if (result.getMessage().equalsIgnoreCase("Duplicate Login Detected")) {
+                    EventBusUtil.post(new AccountEvent.InvalidCredentials(result.getMessage()));
                 } else {
-                    EventBusUtil.post(new AccountEvent.OnUploadProfilePictureFailed(res.getMessage()));
+                    EventBusUtil.post(new AccountEvent.OnUploadProfilePictureFailed(result.getMessage()));
                 }
             }
         }

@@ -44,19 +44,19 @@ public class VerifiedPaymentJob extends BaseJob {
         String accessToken = UserHandler.getAccessToken(getApplicationContext());
 
         TaskService taskService = ServiceGenerator.createService(TaskService.class);
-        Call<APIResult> c = taskService.verifiedPayment(accessToken, referenceNo);
-        Response<APIResult> r = c.execute();
+        Call<APIResult> call = taskService.verifiedPayment(accessToken, referenceNo);
+        Response<APIResult> response = call.execute();
 
-        if (r.isSuccessful()) {
-            APIResult res = r.body();
-            if (res.getStatus().equals("success")) {
+        if (response.isSuccessful()) {
+            APIResult result = response.body();
+            if (result.getStatus().equals("success")) {
                 // "success" only means the request was handled. Payment validity is the
                 // isPaymentValidate flag.
-                EventBusUtil.post(new PaymentEvent.OnVerifiedPayment(res.isPaymentValidate(), hashCode));
+                EventBusUtil.post(new PaymentEvent.OnVerifiedPayment(result.isPaymentValidate(), hashCode));
             } else {
                 // There is no duplicate-login check here; every failure goes to
                 // OnVerifiedPaymentFailed.
-                EventBusUtil.post(new PaymentEvent.OnVerifiedPaymentFailed(res.getMessage(), hashCode));
+                EventBusUtil.post(new PaymentEvent.OnVerifiedPaymentFailed(result.getMessage(), hashCode));
             }
         }
     }

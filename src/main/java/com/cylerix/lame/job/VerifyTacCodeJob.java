@@ -37,18 +37,18 @@ public class VerifyTacCodeJob extends BaseJob {
     @Override
     public void onRun() throws Throwable {
         TaskService taskService = ServiceGenerator.createService(TaskService.class);
-        Call<APIResult> c = taskService.verifyTacCode(userId, tacCode);
-        Response<APIResult> r = c.execute();
+        Call<APIResult> call = taskService.verifyTacCode(userId, tacCode);
+        Response<APIResult> response = call.execute();
 
-        APIResult res = r.body();
+        APIResult result = response.body();
         // A non-2xx answer has no body, so its HTTP message is the failure's message. Any status
         // other than exactly "success" posts the failure event with the server's message.
-        if (res == null) {
-            EventBusUtil.post(new AccountEvent.OnVerifyTacCodeFailed(r.message()));
-        } else if (res.getStatus().equals("success")) {
-            EventBusUtil.post(new AccountEvent.OnVerifyTacCode(res.getMessage()));
+        if (result == null) {
+            EventBusUtil.post(new AccountEvent.OnVerifyTacCodeFailed(response.message()));
+        } else if (result.getStatus().equals("success")) {
+            EventBusUtil.post(new AccountEvent.OnVerifyTacCode(result.getMessage()));
         } else {
-            EventBusUtil.post(new AccountEvent.OnVerifyTacCodeFailed(res.getMessage()));
+            EventBusUtil.post(new AccountEvent.OnVerifyTacCodeFailed(result.getMessage()));
         }
     }
 
