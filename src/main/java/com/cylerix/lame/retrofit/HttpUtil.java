@@ -26,7 +26,7 @@ public class HttpUtil {
      * The MIME type still comes from fileUri, and the part's file name comes from the copy.
      */
     @NonNull
-    public static MultipartBody.Part prepareFilePart(Context mContext, String partName, String fileUri) {
+    public static MultipartBody.Part prepareFilePart(Context context, String partName, String fileUri) {
         // 实现上传时压缩图片
         File file = new File(ImageCompressUtil.decodeFile(fileUri));
         // 创建 RequestBody ，用以封装构建RequestBody
@@ -41,7 +41,7 @@ public class HttpUtil {
      * type.
      */
     @NonNull
-    public static MultipartBody.Part prepareFilePart(Context mContext, String partName, String fileUri, File file) {
+    public static MultipartBody.Part prepareFilePart(Context context, String partName, String fileUri, File file) {
         // 创建 RequestBody ，用以封装构建RequestBody
         RequestBody requestFile = RequestBody.create(MediaType.parse(Util.getMimeType(fileUri)), file);
 
