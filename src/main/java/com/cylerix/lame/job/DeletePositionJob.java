@@ -46,7 +46,7 @@ public class DeletePositionJob extends BaseJob {
             } else {
                 // A duplicate-login message, matched ignoring case, is raised as an account-level
                 // InvalidCredentials event instead of a delete failure.
-                if (result.getMessage().equalsIgnoreCase("Duplicate Login Detected")) {
+                if (result.getMessage().equalsIgnoreCase(INVALID_CREDENTIALS)) {
                     EventBusUtil.post(new AccountEvent.InvalidCredentials(result.getMessage()));
                 } else {
                     EventBusUtil.post(new PositionEvent.OnDeletePositionFailed(result.getMessage()));

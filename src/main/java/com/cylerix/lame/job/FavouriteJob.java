@@ -45,7 +45,7 @@ public class FavouriteJob extends BaseJob {
             } else {
                 // Failure messages other than a duplicate login post nothing, so listeners get no
                 // failure event from this job.
-                if (result.getMessage().equalsIgnoreCase("Duplicate Login Detected")) {
+                if (result.getMessage().equalsIgnoreCase(INVALID_CREDENTIALS)) {
                     EventBusUtil.post(new AccountEvent.InvalidCredentials(result.getMessage()));
                 }
             }

@@ -44,7 +44,7 @@ public class GetActionTokenListJob extends BaseJob{
                 EventBusUtil.post(new PositionEvent.OnGetActionTokenList());
             } else {
                 // Other failure messages post nothing.
-                if (result.getMessage().equalsIgnoreCase("Duplicate Login Detected")) {
+                if (result.getMessage().equalsIgnoreCase(INVALID_CREDENTIALS)) {
                     EventBusUtil.post(new AccountEvent.InvalidCredentials(result.getMessage()));
                 }
             }

@@ -47,7 +47,7 @@ public class GetApplicationStatusJob extends BaseJob {
             } else {
                 // A duplicate-login message becomes InvalidCredentials. Anything else becomes a
                 // status failure for this position.
-                if (result.getMessage().equalsIgnoreCase("Duplicate Login Detected")) {
+                if (result.getMessage().equalsIgnoreCase(INVALID_CREDENTIALS)) {
                     EventBusUtil.post(new AccountEvent.InvalidCredentials(result.getMessage()));
                 } else {
                     EventBusUtil.post(new PositionEvent.OnGetApplicationStatusFailed(result.getMessage(), positionId));

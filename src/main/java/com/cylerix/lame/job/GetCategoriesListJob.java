@@ -41,7 +41,7 @@ public class GetCategoriesListJob extends BaseJob {
                 ConstantsHandler.setCategoryList(context, result.getCategoryList());
             } else {
                 // Failure messages other than a duplicate login are dropped without any event.
-                if (result.getMessage().equalsIgnoreCase("Duplicate Login Detected")) {
+                if (result.getMessage().equalsIgnoreCase(INVALID_CREDENTIALS)) {
                     EventBusUtil.post(new AccountEvent.InvalidCredentials(result.getMessage()));
                 }
             }

@@ -49,7 +49,7 @@ public class GetChatByChatRoomIdJob extends BaseJob{
                 // pages.
                 EventBusUtil.post(new ChatEvent.OnGetChatByChatRoomId(result.getChats(), chatRoomId, skip));
             } else {
-                if (result.getMessage().equalsIgnoreCase("Duplicate Login Detected")) {
+                if (result.getMessage().equalsIgnoreCase(INVALID_CREDENTIALS)) {
                     EventBusUtil.post(new AccountEvent.InvalidCredentials(result.getMessage()));
                 } else {
                     // chatRoomId goes with the failure so the listener knows which room failed to

@@ -46,7 +46,7 @@ public class GetChatRoomJob extends BaseJob {
                 // skip is echoed so the receiver can tell a first page (skip 0) from later ones.
                 EventBusUtil.post(new ChatEvent.OnGetUserChatRoom(result.getChatRoom(), skip));
             } else {
-                if (result.getMessage().equalsIgnoreCase("Duplicate Login Detected")) {
+                if (result.getMessage().equalsIgnoreCase(INVALID_CREDENTIALS)) {
                     EventBusUtil.post(new AccountEvent.InvalidCredentials(result.getMessage()));
                 } else {
                     // A duplicate-login message becomes InvalidCredentials. Any other failure

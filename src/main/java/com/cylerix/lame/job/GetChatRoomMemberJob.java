@@ -66,7 +66,7 @@ public class GetChatRoomMemberJob extends BaseJob {
                         // A failure with no "message" key posts nothing.
                         if(jsonObject.has("message")){
                             String message = jsonObject.getString("message");
-                            if (message.equalsIgnoreCase("Duplicate Login Detected")) {
+                            if (message.equalsIgnoreCase(INVALID_CREDENTIALS)) {
                                 EventBusUtil.post(new AccountEvent.InvalidCredentials(message));
                             } else {
                                 EventBusUtil.post(new ChatEvent.OnGetChatRoomMemberFailed(message));

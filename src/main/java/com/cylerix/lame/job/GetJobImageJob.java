@@ -37,7 +37,7 @@ public class GetJobImageJob extends BaseJob {
                 ConstantsHandler.setJobImages(context, result.getImages());
                 EventBusUtil.post(new PositionEvent.OnGetJobImage());
             } else {
-                if (result.getMessage().equalsIgnoreCase("Duplicate Login Detected")) {
+                if (result.getMessage().equalsIgnoreCase(INVALID_CREDENTIALS)) {
                     EventBusUtil.post(new AccountEvent.InvalidCredentials(result.getMessage()));
                     return;
                 }

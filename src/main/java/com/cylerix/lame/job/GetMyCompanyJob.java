@@ -40,7 +40,7 @@ public class GetMyCompanyJob extends BaseJob {
                 UserHandler.setProfilePhoto(context, result.getCompany().getImage());
                 EventBusUtil.post(new AccountEvent.OnGetMyCompany(result.getCompany()));
             } else {
-                if (result.getMessage().equalsIgnoreCase("Duplicate Login Detected")) {
+                if (result.getMessage().equalsIgnoreCase(INVALID_CREDENTIALS)) {
                     EventBusUtil.post(new AccountEvent.InvalidCredentials(result.getMessage()));
                     return;
                 }

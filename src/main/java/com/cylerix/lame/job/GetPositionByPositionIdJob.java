@@ -53,7 +53,7 @@ public class GetPositionByPositionIdJob extends BaseJob {
                     } else {
                         if (object.has("message")) {
                             String message = object.getString("message");
-                            if (message.equalsIgnoreCase("Duplicate Login Detected")) {
+                            if (message.equalsIgnoreCase(INVALID_CREDENTIALS)) {
                                 EventBusUtil.post(new AccountEvent.InvalidCredentials(message));
                                 return;
                             }

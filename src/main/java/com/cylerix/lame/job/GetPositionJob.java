@@ -72,7 +72,7 @@ public class GetPositionJob extends BaseJob {
                 ArrayList<Position> position = result.getPosition();
                 EventBusUtil.post(new PositionEvent.OnGetPosition(position, positionType, skip));
             } else {
-                if (result.getMessage().equalsIgnoreCase("Duplicate Login Detected")) {
+                if (result.getMessage().equalsIgnoreCase(INVALID_CREDENTIALS)) {
                     EventBusUtil.post(new AccountEvent.InvalidCredentials(result.getMessage()));
                     return;
                 }

@@ -35,7 +35,7 @@ public class GetStateListJob extends BaseJob {
             if (result.getStatus().equals("success")) {
                 ConstantsHandler.setStateList(context, result.getStateList());
             } else {
-                if (result.getMessage().equalsIgnoreCase("Duplicate Login Detected")) {
+                if (result.getMessage().equalsIgnoreCase(INVALID_CREDENTIALS)) {
                     EventBusUtil.post(new AccountEvent.InvalidCredentials(result.getMessage()));
                 }
             }

@@ -50,7 +50,7 @@ public class GetUnreadCountJob extends BaseJob {
                         EventBusUtil.post(new ChatEvent.OnGetUnreadCount(count));
                     } catch (Exception ex) {
                         String message = object.getString("message");
-                        if (message.equalsIgnoreCase("Duplicate Login Detected")) {
+                        if (message.equalsIgnoreCase(INVALID_CREDENTIALS)) {
                             EventBusUtil.post(new AccountEvent.InvalidCredentials(message));
                         } else {
                             EventBusUtil.post(new ChatEvent.OnGetUnreadCountFailed());

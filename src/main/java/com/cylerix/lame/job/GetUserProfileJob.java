@@ -41,7 +41,7 @@ public class GetUserProfileJob extends BaseJob {
                 UserHandler.setProfilePhoto(context, result.getUser().getProfilePicture());
                 EventBusUtil.post(new AccountEvent.OnGetUserProfile(result.getUser()));
             } else {
-                if (result.getMessage().equalsIgnoreCase("Duplicate Login Detected")) {
+                if (result.getMessage().equalsIgnoreCase(INVALID_CREDENTIALS)) {
                     EventBusUtil.post(new AccountEvent.InvalidCredentials(result.getMessage()));
                     return;
                 }

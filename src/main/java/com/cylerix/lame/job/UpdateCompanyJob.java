@@ -54,7 +54,7 @@ public class UpdateCompanyJob extends BaseJob {
                 EventBusUtil.post(new AccountEvent.OnUpdateCompany(result.getMessage()));
             } else {
                 //to handle login error from other device
-                if (result.getMessage().equalsIgnoreCase("Duplicate Login Detected")) {
+                if (result.getMessage().equalsIgnoreCase(INVALID_CREDENTIALS)) {
                     // The exact message, with case ignored, means the session was taken by another
                     // device. It is reported as InvalidCredentials.
                     EventBusUtil.post(new AccountEvent.InvalidCredentials(result.getMessage()));

@@ -57,7 +57,7 @@ public class UpdatePositionJob extends BaseJob {
             } else {
                 // The exact message, with case ignored, means another device took the session. It
                 // becomes InvalidCredentials instead of a position failure.
-                if (result.getMessage().equalsIgnoreCase("Duplicate Login Detected")) {
+                if (result.getMessage().equalsIgnoreCase(INVALID_CREDENTIALS)) {
                     EventBusUtil.post(new AccountEvent.InvalidCredentials(result.getMessage()));
                 } else {
                     EventBusUtil.post(new PositionEvent.OnAddPositionFailed(result.getMessage()));

@@ -55,7 +55,7 @@ public class UpdateUserProfileJob extends BaseJob {
                 EventBusUtil.post(new AccountEvent.OnUpdateUserProfile(result.getMessage()));
             } else {
                 //to handle login error from other device
-                if (result.getMessage().equalsIgnoreCase("Duplicate Login Detected")) {
+                if (result.getMessage().equalsIgnoreCase(INVALID_CREDENTIALS)) {
                     EventBusUtil.post(new AccountEvent.InvalidCredentials(result.getMessage()));
                 } else {
                     EventBusUtil.post(new AccountEvent.OnUpdateUserProfileFailed(result.getMessage()));

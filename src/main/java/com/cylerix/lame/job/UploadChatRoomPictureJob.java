@@ -68,7 +68,7 @@ public class UploadChatRoomPictureJob extends BaseJob {
                 EventBusUtil.post(new ChatEvent.OnUploadChatRoomPicture(result.getMessage()));
             } else {
                 //to handle login error from other device
-                if (result.getMessage().equalsIgnoreCase("Duplicate Login Detected")) {
+                if (result.getMessage().equalsIgnoreCase(INVALID_CREDENTIALS)) {
                     EventBusUtil.post(new AccountEvent.InvalidCredentials(result.getMessage()));
                 } else {
                     EventBusUtil.post(new ChatEvent.OnUploadChatRoomPictureFailed(result.getMessage()));

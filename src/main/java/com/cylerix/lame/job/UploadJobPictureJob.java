@@ -69,7 +69,7 @@ public class UploadJobPictureJob extends BaseJob {
                 EventBusUtil.post(new PositionEvent.OnUploadJobPicture(result.getMessage()));
             } else {
                 //to handle login error from other device
-                if (result.getMessage().equalsIgnoreCase("Duplicate Login Detected")) {
+                if (result.getMessage().equalsIgnoreCase(INVALID_CREDENTIALS)) {
                     EventBusUtil.post(new AccountEvent.InvalidCredentials(result.getMessage()));
                 } else {
                     EventBusUtil.post(new PositionEvent.OnUploadJobPictureFailed(result.getMessage()));

@@ -66,7 +66,7 @@ public class UploadProfilePhotoJob extends BaseJob {
                 EventBusUtil.post(new AccountEvent.OnUploadProfilePicture(result.getMessage()));
             } else {
                 //to handle login error from other device
-                if (result.getMessage().equalsIgnoreCase("Duplicate Login Detected")) {
+                if (result.getMessage().equalsIgnoreCase(INVALID_CREDENTIALS)) {
                     EventBusUtil.post(new AccountEvent.InvalidCredentials(result.getMessage()));
                 } else {
                     EventBusUtil.post(new AccountEvent.OnUploadProfilePictureFailed(result.getMessage()));
