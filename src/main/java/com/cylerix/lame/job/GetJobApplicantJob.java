@@ -51,8 +51,8 @@ public class GetJobApplicantJob extends BaseJob {
                     String status = object.getString("status");
                     if (status.equals("success")) {
                         if (object.has("user") && object.get("user") != null) {
-                            ArrayList<User> user = User.deserializeList(object.getJSONArray("user").toString());
-                            EventBusUtil.post(new PositionEvent.OnGetJobApplicant(user));
+                            ArrayList<User> users = User.deserializeList(object.getJSONArray("user").toString());
+                            EventBusUtil.post(new PositionEvent.OnGetJobApplicant(users));
                         }
                     } else {
                         if (object.has("message")) {
