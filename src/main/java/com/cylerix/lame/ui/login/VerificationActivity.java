@@ -100,7 +100,7 @@ public class VerificationActivity extends BaseActivity implements View.OnClickLi
         if (v == binding.resend) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View view = View.inflate(this, R.layout.change_contact, null);
-            final EditText contactNoField = (EditText) view.findViewById(R.id.contact_number);
+            final EditText contactNoField = view.findViewById(R.id.contact_number);
             contactNoField.setText(contactNo);
             builder.setView(view);
             builder.setPositiveButton("Confirm", new DialogInterface.OnClickListener() {
