@@ -43,11 +43,9 @@ public class PlaceAutocompleteActivity extends BaseActivity {
                 double latitude = place.getLatLng().latitude;
                 double longitude = place.getLatLng().longitude;
                 Intent intent = new Intent();
-                // These keys equal the LATITUDE and LONGITUDE constants that callers read.
-                intent.putExtra("latitude", latitude);
-                intent.putExtra("longitude", longitude);
-                // -1 is Activity.RESULT_OK.
-                PlaceAutocompleteActivity.this.setResult(-1, intent);
+                intent.putExtra(LATITUDE, latitude);
+                intent.putExtra(LONGITUDE, longitude);
+                PlaceAutocompleteActivity.this.setResult(RESULT_OK, intent);
                 PlaceAutocompleteActivity.this.finish();
             }
 
