@@ -216,8 +216,8 @@ public class BodyDetailsActivity extends BaseActivity {
     private View.OnFocusChangeListener onFocusChangeListener = new View.OnFocusChangeListener() {
 
         @Override
-        public void onFocusChange(View view, boolean b) {
-            if(b) {
+        public void onFocusChange(View view, boolean hasFocus) {
+            if(hasFocus) {
                 TextView textView = (TextView)view;
                 if(textView.getText().toString().equals("0")) {
                     textView.setText("");

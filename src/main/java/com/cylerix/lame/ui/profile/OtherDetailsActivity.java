@@ -92,8 +92,8 @@ public class OtherDetailsActivity extends BaseActivity {
         // dialog.
         adb.setItems(list, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int i) {
-                textView.setText(list[i]);
+            public void onClick(DialogInterface dialog, int which) {
+                textView.setText(list[which]);
             }
         });
         adb.show();

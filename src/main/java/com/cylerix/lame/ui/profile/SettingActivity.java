@@ -80,8 +80,8 @@ public class SettingActivity extends BaseActivity {
 
     private CompoundButton.OnCheckedChangeListener onCheckedChangeListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-            UserHandler.setEnabledNotification(SettingActivity.this, b);
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+            UserHandler.setEnabledNotification(SettingActivity.this, isChecked);
         }
     };
 
