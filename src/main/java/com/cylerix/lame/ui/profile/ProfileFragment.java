@@ -110,11 +110,11 @@ public class ProfileFragment extends BaseFragment {
             params.addRule(RelativeLayout.CENTER_HORIZONTAL, R.id.LL);
             mBinding.LL.setLayoutParams(params);
         } else {
-            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params1.addRule(RelativeLayout.BELOW, R.id.user_container);
-            params1.addRule(RelativeLayout.CENTER_HORIZONTAL, R.id.LL);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.addRule(RelativeLayout.BELOW, R.id.user_container);
+            params.addRule(RelativeLayout.CENTER_HORIZONTAL, R.id.LL);
             mBinding.creditTv.setVisibility(View.GONE);
-            mBinding.LL.setLayoutParams(params1);
+            mBinding.LL.setLayoutParams(params);
             mBinding.userContainer.setVisibility(View.VISIBLE);
             mBinding.tokenLayout.setVisibility(View.VISIBLE);
         }
@@ -251,9 +251,9 @@ public class ProfileFragment extends BaseFragment {
     /**
      * The credit balance is shown in the token view.
      */
-    private void populateUserData(String imageUrl, String name, int creidt) {
+    private void populateUserData(String imageUrl, String name, int credit) {
         populateUserData(imageUrl);
-        mBinding.token.setText(String.valueOf(creidt));
+        mBinding.token.setText(String.valueOf(credit));
         mBinding.name.setText(String.valueOf(name));
     }
 
@@ -265,13 +265,13 @@ public class ProfileFragment extends BaseFragment {
     /**
      * In non-employer mode the token view holds the phone number instead of credit.
      */
-    private void populateUserData(String name, String contactNo, String dateofbirth, String gender,
+    private void populateUserData(String name, String contactNo, String dateOfBirth, String gender,
                                   String address, String race, String nationality) {
         mBinding.name.setText(String.valueOf(name));
         // "+6" is put in front of the stored number. For example, "0123456789" shows as
         // "+60123456789". A null field appears as the text "null" in these strings.
         mBinding.token.setText("+6" + contactNo);
-        mBinding.details1.setText("- Date of Birth: " + dateofbirth + "\n" +
+        mBinding.details1.setText("- Date of Birth: " + dateOfBirth + "\n" +
                 "- Gender: " + gender + "\n" +
                 "- Address: " + address + "\n" +
                 "- Race: " + race + "\n" +
@@ -279,11 +279,10 @@ public class ProfileFragment extends BaseFragment {
     }
 
     /**
-     * The role parameter fills the Registration No. line. checkHasUserData passes
-     * getRegistrationNo in that position.
+     * In employer mode the details view lists the company's registration number and contacts.
      */
-    private void populateUserData(String contactOffice, String role, String address, String contactName, String contactNo, String email) {
-        mBinding.details.setText("- Registration No.: " + role + "\n" +
+    private void populateUserData(String contactOffice, String registrationNo, String address, String contactName, String contactNo, String email) {
+        mBinding.details.setText("- Registration No.: " + registrationNo + "\n" +
                 "- Email: " + email + "\n" +
                 "- Address: " + address + "\n" +
                 "- Contact Person: " + contactName + "\n" +
