@@ -163,9 +163,9 @@ public class EmployeeDetailsActivity extends BaseActivity {
         mBinding.aboutMe.setText(user.getAboutMe());
         mBinding.address.setText(user.getAddress());
         // A missing state leaves the state field as the layout set it.
-        Constant constant = user.getState();
-        if (constant != null) {
-            mBinding.state.setText(constant.getName());
+        Constant state = user.getState();
+        if (state != null) {
+            mBinding.state.setText(state.getName());
         }
 
         // The photo viewer gets only the profile picture, opened at index 0.

@@ -136,10 +136,10 @@ public class PersonalDetailsActivity extends BaseActivity
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu)
 	{
-		MenuItem edit = menu.findItem(R.id.action_save);
-		if(edit != null)
+		MenuItem menuItem = menu.findItem(R.id.action_save);
+		if(menuItem != null)
 		{
-			edit.setVisible(true);
+			menuItem.setVisible(true);
 		}
 		return super.onPrepareOptionsMenu(menu);
 	}
@@ -224,11 +224,11 @@ public class PersonalDetailsActivity extends BaseActivity
 	 */
 	private String getDigit(TextView textView)
 	{
-		String string = textView.getText().toString();
-		if(TextUtils.isEmpty(string)){
+		String text = textView.getText().toString();
+		if(TextUtils.isEmpty(text)){
 			return "0";
 		}
-		return string;
+		return text;
 	}
 
 	/**
