@@ -208,7 +208,7 @@ final class Api {
     }
 
     private void checkState(int stateId) {
-        if (stateId < 0 || stateId > s.t("states").size()) throw fail("Invalid state");
+        if (stateId < 0 || stateId > s.rowsOf("states").size()) throw fail("Invalid state");
     }
 
     // ---- accounts

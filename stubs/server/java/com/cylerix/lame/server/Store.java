@@ -79,7 +79,7 @@ final class Store {
             } else if (e.getKey().equals("job_images")) {
                 for (JsonElement img : e.getValue().getAsJsonArray()) jobImages.add(img.getAsString());
             } else if (e.getValue().isJsonArray()) {
-                TreeMap<Integer, JsonObject> t = t(e.getKey());
+                TreeMap<Integer, JsonObject> t = rowsOf(e.getKey());
                 JsonArray rows = e.getValue().getAsJsonArray();
                 for (int i = 0; i < rows.size(); i++) {
                     JsonObject row;
@@ -122,7 +122,7 @@ final class Store {
 
     // ---- tables
 
-    TreeMap<Integer, JsonObject> t(String table) {
+    TreeMap<Integer, JsonObject> rowsOf(String table) {
         TreeMap<Integer, JsonObject> t = tables.get(table);
         if (t == null) {
             t = new TreeMap<>();
@@ -132,21 +132,21 @@ final class Store {
     }
 
     JsonObject get(String table, int id) {
-        return t(table).get(id);
+        return rowsOf(table).get(id);
     }
 
     List<JsonObject> all(String table) {
-        return new ArrayList<>(t(table).values());
+        return new ArrayList<>(rowsOf(table).values());
     }
 
     List<JsonObject> where(String table, String key, int value) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject o : t(table).values()) if (num(o, key) == value) out.add(o);
+        for (JsonObject o : rowsOf(table).values()) if (num(o, key) == value) out.add(o);
         return out;
     }
 
     JsonObject insert(String table, JsonObject row) {
-        TreeMap<Integer, JsonObject> t = t(table);
+        TreeMap<Integer, JsonObject> t = rowsOf(table);
         int id = t.isEmpty() ? 1 : t.lastKey() + 1;
         List<Map.Entry<String, JsonElement>> fields = new ArrayList<>(row.entrySet());
         for (Map.Entry<String, JsonElement> f : fields) row.remove(f.getKey());
@@ -157,7 +157,7 @@ final class Store {
     }
 
     void remove(String table, int id) {
-        t(table).remove(id);
+        rowsOf(table).remove(id);
     }
 
     String saveFile(StubServer.Part part) {
@@ -210,7 +210,7 @@ final class Store {
 
     JsonObject userBy(String key, String value) {
         if (value == null || value.trim().isEmpty()) return null;
-        for (JsonObject u : t("users").values()) if (str(u, key).equalsIgnoreCase(value.trim())) return u;
+        for (JsonObject u : rowsOf("users").values()) if (str(u, key).equalsIgnoreCase(value.trim())) return u;
         return null;
     }
 
