@@ -78,9 +78,9 @@ final class Api {
         add(m, "search", list("position"), this::search);
         add(m, "favourite_job", none, this::favouriteJob);
         add(m, "is_favourite", none, this::isFavourite);
-        add(m, "apply_job", list("application_status", ""), this::applyJob);
-        add(m, "cancel_job_application", list("application_status", ""), this::cancelApplication);
-        add(m, "application_status", list("application_status", ""), this::applicationStatus);
+        add(m, "apply_job", field("application_status", ""), this::applyJob);
+        add(m, "cancel_job_application", field("application_status", ""), this::cancelApplication);
+        add(m, "application_status", field("application_status", ""), this::applicationStatus);
         add(m, "add_position", none, this::addPosition);
         add(m, "update_position", none, this::updatePosition);
         add(m, "delete_position", none, this::deletePosition);
@@ -101,7 +101,7 @@ final class Api {
         // wallet
         add(m, "get_credit_package", list("creditPackage"), this::getCreditPackages);
         add(m, "payment_checkout", none, this::paymentCheckout);
-        add(m, "verified_payment", list("is_payment_validate", false), this::verifiedPayment);
+        add(m, "verified_payment", field("is_payment_validate", false), this::verifiedPayment);
         add(m, "get_token_usage", list("credit_transaction"), this::getTokenUsage);
         add(m, "get_transaction_history", list("transaction_history"), this::getTransactionHistory);
     }
@@ -131,7 +131,7 @@ final class Api {
         return o;
     }
 
-    private static JsonObject list(String key, Object value) {
+    private static JsonObject field(String key, Object value) {
         JsonObject o = new JsonObject();
         if (value instanceof Boolean) o.addProperty(key, (Boolean) value);
         else o.addProperty(key, value.toString());
