@@ -56,6 +56,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -380,7 +381,7 @@ public class ChatJobsTest {
                 out.write(json.getBytes(StandardCharsets.UTF_8));
             }
         }
-        try (java.util.Scanner s = new java.util.Scanner(c.getInputStream(), "UTF-8")) {
+        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
             return s.useDelimiter("\\A").next();
         }
     }

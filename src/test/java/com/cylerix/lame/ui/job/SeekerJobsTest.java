@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cylerix.lame.MainActivity;
@@ -62,7 +63,7 @@ public class SeekerJobsTest {
         assertEquals("CREW 12", row(list, 0));
 
         // While more pages exist, a search's results end without a loading row.
-        android.widget.EditText search = jobs.findViewById(R.id.searchET);
+        EditText search = jobs.findViewById(R.id.searchET);
         search.setText("barista");
         awaitRows(list, 1);
         assertEquals("PART-TIME BARISTA", row(list, 0));

@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
@@ -377,7 +378,7 @@ public class WalletJobsTest {
     /** What the gateway page's script does: calls the "cpjs" interface with its result text. */
     private static void activateNextScreen(IPayIHActivity gateway, String result) throws Exception {
         Object cpjs = shadowOf(webView(gateway)).getJavascriptInterface("cpjs");
-        java.lang.reflect.Method method = cpjs.getClass().getMethod("ActivateNextScreen", String.class);
+        Method method = cpjs.getClass().getMethod("ActivateNextScreen", String.class);
         method.setAccessible(true);
         method.invoke(cpjs, result);
     }
