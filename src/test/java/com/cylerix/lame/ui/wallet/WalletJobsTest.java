@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -293,7 +294,7 @@ public class WalletJobsTest {
 
         gateway = pay(payment);
         WebView web = webView(gateway);
-        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "host lookup", server);
+        shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "host lookup", server);
         returnFrom(gateway, payment);
         assertTrue(payment.findViewById(R.id.pay).isEnabled());
         assertEquals("Connection error, please try again.", ShadowToast.getTextOfLatestToast());
