@@ -387,8 +387,8 @@ public class ChatJobsTest {
     }
 
     private static String lastMessageOfRoom1() throws Exception {
-        String rooms = api("/api/get_chat/" + EMPLOYER + "/1?take=1&skip=0", null);
-        return new JsonParser().parse(rooms).getAsJsonObject().getAsJsonArray("chat")
+        String chats = api("/api/get_chat/" + EMPLOYER + "/1?take=1&skip=0", null);
+        return new JsonParser().parse(chats).getAsJsonObject().getAsJsonArray("chat")
                 .get(0).getAsJsonObject().get("message").getAsString();
     }
 }
